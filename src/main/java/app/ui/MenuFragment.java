@@ -1,0 +1,625 @@
+package app.ui;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Insets;
+import android.graphics.Rect;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+import android.telephony.gsm.GsmCellLocation;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowInsets;
+import android.view.WindowMetrics;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.preference.PreferenceManager;
+import androidx.viewpager.widget.ViewPager;
+
+import app.ui.binding.PagerScrollBinding;
+
+import com.bumptech.glide.Glide;
+import com.quasarix.otoreport.MainActivity;
+import com.quasarix.otoreport.R;
+import com.quasarix.otoreport.library.ApiClient;
+import com.quasarix.otoreport.library.ApiClient2;
+import com.quasarix.otoreport.library.CryptoHelper;
+import com.quasarix.otoreport.library.MemberInfo;
+import com.quasarix.otoreport.library.MenuItem2;
+import com.quasarix.otoreport.library.setting;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.concurrent.Callable;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class MenuFragment extends Fragment implements View.OnClickListener {
+
+    private PagerScrollBinding binding;
+    private int homeType;
+    setting settings;
+
+    int screenWidth;
+    int itemWidth;
+    int pageIndex = 0;
+
+    private HomeViewModel viewModel;
+    private OtherViewModel settingsViewModel;
+
+    private Handler mainHandler;
+    private Handler refreshHandler;
+
+    HashMap extras = new HashMap();
+    boolean autoScrolling = false;
+    boolean refreshing = false;
+
+    MemberInfo state = new MemberInfo();
+
+    String titleText = "";
+    String messageText = "";
+    String imageUrl = "";
+    String linkUrl = "";
+    String regId = "";
+    String noticeText = "";
+    String memberId = "";
+    private ArrayList menuItems;
+    private String currentFilter;
+
+    public static MenuFragment newInstance(int home, String idmem) {
+        MenuFragment fragment = new MenuFragment();
+        Bundle args = new Bundle();
+        args.putInt("home", home);
+        args.putString("idmem", idmem);
+        fragment.E1(args);
+        return fragment;
+    }
+
+    @Override
+    public View onCreateView(
+            LayoutInflater inflater, ViewGroup container,
+            Bundle savedInstanceState
+    ) {
+        binding = PagerScrollBinding.inflate(inflater, container, false);
+        return binding.getRoot();
+    }
+
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+
+        settings = new setting(o());
+        autoScrolling = true;
+
+        viewModel = new ViewModelProvider(w1()).get(HomeViewModel.class);
+
+        mainHandler = new Handler(Looper.getMainLooper());
+
+        MenuNavigator nav = new MenuNavigator(o(), state);
+
+        menuItems = new ArrayList();
+
+        Glide.with(this.o()).load(2131689536).override(144,144).into(binding.image1);
+        binding.layout2.setOnClickListener(v -> logEvent10406(nav, v));
+        menuItems.add(new MenuItem2("10406", "", binding.layout2));
+
+        Glide.with(this.o()).load(2131689537).override(144,144).into(binding.image5);
+        binding.layout6.setOnClickListener(v -> logEvent10416(nav, v));
+        menuItems.add(new MenuItem2("10416", "", binding.layout6));
+
+        Glide.with(this.o()).load(2131689548).override(144,144).into(binding.image10);
+        binding.layout11.setOnClickListener(v -> logEvent334104(nav, v));
+        menuItems.add(new MenuItem2("334104", "", binding.layout11));
+
+        Glide.with(this.o()).load(2131689563).override(144,144).into(binding.image12);
+        binding.layout13.setOnClickListener(v -> logEvent405878(nav, v));
+        menuItems.add(new MenuItem2("405878", "", binding.layout13));
+
+        Glide.with(this.o()).load(2131689552).override(144,144).into(binding.image8);
+        binding.layout9.setOnClickListener(v -> logEvent126392(nav, v));
+        menuItems.add(new MenuItem2("126392", "", binding.layout9));
+
+        Glide.with(this.o()).load(2131689547).override(144,144).into(binding.image11);
+        binding.layout12.setOnClickListener(v -> logEvent334105(nav, v));
+        menuItems.add(new MenuItem2("334105", "", binding.layout12));
+
+        Glide.with(this.o()).load(2131689545).override(144,144).into(binding.image7);
+        binding.layout8.setOnClickListener(v -> logEvent10421(nav, v));
+        menuItems.add(new MenuItem2("10421", "", binding.layout8));
+
+        Glide.with(this.o()).load(2131689553).override(144,144).into(binding.image3);
+        binding.layout4.setOnClickListener(v -> logEvent10410(nav, v));
+        menuItems.add(new MenuItem2("10410", "", binding.layout4));
+
+        Glide.with(this.o()).load(2131689543).override(144,144).into(binding.image2);
+        binding.layout3.setOnClickListener(v -> logEvent10409(nav, v));
+        menuItems.add(new MenuItem2("10409", "", binding.layout3));
+
+        Glide.with(this.o()).load(2131689554).override(144,144).into(binding.image4);
+        binding.layout5.setOnClickListener(v -> logEvent10413(nav, v));
+        menuItems.add(new MenuItem2("10413", "", binding.layout5));
+
+        Glide.with(this.o()).load(2131689544).override(144,144).into(binding.image6);
+        binding.layout7.setOnClickListener(v -> logEvent10417(nav, v));
+        menuItems.add(new MenuItem2("10417", "", binding.layout7));
+
+        Glide.with(this.o()).load(2131689538).override(144,144).into(binding.image9);
+        binding.layout10.setOnClickListener(v -> logEvent32795(nav, v));
+        menuItems.add(new MenuItem2("32795", "", binding.layout10));
+
+
+        settingsViewModel.h().h(d0(),s -> {applyState((MemberInfo)s);});
+
+        if (!memberId.isEmpty()) {
+            loadBanners("1", binding.pager, binding.layout1, 5000, 150);
+        }
+
+        viewModel.g().h(d0(), t -> sendEvent(nav, (String)t));
+
+        viewModel.h().h(d0(), s -> {
+            setAutoScroll( (Boolean) s );
+        });
+
+    }
+
+
+    @Override
+    public void D0() {
+        super.D0();
+        binding = null;
+    }
+
+    @Override
+    public void M0() {
+        super.M0();
+        autoScrolling = false;
+    }
+
+    @Override
+    public void R0() {
+        super.R0();
+
+        autoScrolling = true;
+
+        if (!state.c().isEmpty()) {
+            // does nothing
+        }
+
+        if (!state.f().isEmpty()) {
+            currentFilter = state.f();
+            for (int i = 0; i < this.menuItems.size(); i++) {
+                MenuItem2 item = (MenuItem2) this.menuItems.get(i);
+                boolean hidden = ApiClient2.q(item.a(), "|" + this.currentFilter + "|");
+                View view = item.b();
+                if (hidden) {
+                    view.setVisibility(View.GONE);
+                } else {
+                    view.setVisibility(View.VISIBLE);
+                }
+            }
+        }
+     }
+
+
+    @Override
+    public void U0() {
+        super.U0();
+        autoScrolling = false;
+    }
+
+
+    @Override
+    public void B0() {
+        super.B0();
+
+        autoScrolling = false;
+
+        mainHandler.removeCallbacksAndMessages(null);
+    }
+
+
+    @Override
+    public void onClick(View v) {
+      // does nothing
+    }
+
+
+    public static int getScreenWidth(Activity activity){
+        int screenWidth = 0;
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            final WindowMetrics metrics = activity.getWindowManager().getCurrentWindowMetrics();
+            final WindowInsets windowInsets = metrics.getWindowInsets();
+            Insets insets = windowInsets.getInsetsIgnoringVisibility(WindowInsets.Type.systemBars());
+            int insetsWidth = insets.right + insets.left;
+            Rect bounds = metrics.getBounds();
+            screenWidth =  bounds.width() - insetsWidth;
+        } else {
+            DisplayMetrics displaymetrics = new DisplayMetrics();
+            activity.getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
+            screenWidth =  displaymetrics.widthPixels;
+        }
+        return screenWidth;
+    }
+
+
+    boolean hasEnoughMemory() {
+        ActivityManager actManager = (ActivityManager) o().getSystemService(Context.ACTIVITY_SERVICE);
+        Boolean isLowMemoryDevice = actManager.isLowRamDevice();
+        if (isLowMemoryDevice || actManager.getMemoryClass() < 128) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public void w0(Bundle savedInstanceState) {
+        super.w0(savedInstanceState);
+
+        homeType = s().getInt("home");
+        memberId = s().getString("idmem");
+
+        screenWidth = getScreenWidth(o());
+        if (hasEnoughMemory()) {
+          // does nothing
+        }
+        else {
+            screenWidth = screenWidth/2;
+        }
+
+        itemWidth = screenWidth/2;
+
+        settingsViewModel = new ViewModelProvider(w1()).get(OtherViewModel.class);
+
+    }
+
+    private void applyState(MemberInfo s) {
+        boolean hidden;
+        View view;
+        if (!s.c().isEmpty()) {
+            if (!this.state.f().equals(s.f()) && !this.menuItems.isEmpty()) {
+                for (int i = 0; i < this.menuItems.size(); i++) {
+                    MenuItem2 item = (MenuItem2) this.menuItems.get(i);
+                    hidden = ApiClient2.q(item.a(), "|" + s.f() + "|");
+                    view = item.b();
+                    if (hidden) {
+                        view.setVisibility(View.GONE);
+                    } else {
+                        view.setVisibility(View.VISIBLE);
+                    }
+                }
+            }
+            this.state = s;
+            this.currentFilter = s.f();
+        }
+    }
+
+    /**
+     * Do API request in two phases to avoid blocking the main thread.
+     */
+
+    private void loadBanners(final String type, final ViewPager pager, final LinearLayout layout, final int interval, final int height) {
+
+        // Execute worker async
+        ApiClient api = new ApiClient();
+        api.c(new RequestCallable(type), data -> handleResponseAsync(pager, height, layout, interval, (JSONObject) data));
+
+    }
+
+    class RequestCallable implements Callable {
+        private String requestCode;
+        public RequestCallable(final String t){
+            this.requestCode = t;
+        }
+        public JSONObject call() {
+            ApiClient2 api = new ApiClient2();
+            int cell = 0;
+            int area = 0;
+            String mcc = "";
+            String mnc = "";
+
+            String token = PreferenceManager.getDefaultSharedPreferences(o()).getString("regID", null);
+
+            if (androidx.core.content.a_2.a(o(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                    && androidx.core.content.a_2.a(o(), Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED)
+            {
+                TelephonyManager tel = (TelephonyManager)o().getSystemService(Context.TELEPHONY_SERVICE);
+
+                if (tel.getPhoneType() == TelephonyManager.PHONE_TYPE_GSM) {
+                    String networkOperator = tel.getNetworkOperator();
+                    if (networkOperator != null && !networkOperator.isEmpty()) {
+                        GsmCellLocation location = (GsmCellLocation) tel.getCellLocation();
+                        if (location != null) {
+                            cell = location.getCid();
+                            area = location.getLac() & 0xffff;
+                            if (networkOperator.length() >= 3) {
+                                mcc = networkOperator.substring(0, 3);
+                                mnc = networkOperator.substring(3);
+                            }
+                        }
+                    }
+                }
+            }
+            String cellStr = Integer.toString(cell);
+            String lacStr = Integer.toString(area);
+
+            JSONObject response = api.x(memberId, token, "sldr2", "", "", requestCode, "", cellStr, lacStr, mcc, mnc);
+
+            return response;
+
+        }
+    }
+
+    private void handleResponseAsync(final ViewPager pager, final int pictHeight, final LinearLayout layout, final int interval, JSONObject data) {
+
+        // We want UI thread
+        o().runOnUiThread(() -> {
+            handleResponse(data, pager, pictHeight, layout, interval);
+        });
+
+    }
+
+    private void handleResponse(JSONObject data, ViewPager pager, int pictHeight, LinearLayout layout, final int interval) {
+
+        CryptoHelper cryptoApi = new CryptoHelper();
+
+        try {
+            if (data != null && !data.isNull("0001") && data.isNull("0102") ) {
+
+                String phrase = data.getString("0101");
+
+                ApiClient2 apiClient = new ApiClient2();
+
+                if (apiClient.s(phrase) && data.getInt("1001") > 0) {
+
+                    ArrayList<HashMap<String, String>> picturesList = new ArrayList<>();
+
+                    JSONArray pictures = data.getJSONArray("0101");
+
+                    if (pictures.length() > 0) {
+                        for (int i = 0; i < pictures.length(); i++) {
+
+                            JSONObject obj = pictures.getJSONObject(i);
+
+                            HashMap<String, String> item = new HashMap<String, String>();
+
+                            item.put("gambar", obj.getString("gambar"));
+                            item.put("jenis", obj.getString("jenis"));
+                            item.put("link", obj.getString("linkweb"));
+
+                            picturesList.add(item);
+
+                        }
+                    }
+
+                    if (pager != null) {
+
+                        final BannerAdapter adapter = new BannerAdapter(o(), picturesList, pictHeight, viewModel);
+                        pager.setAdapter(adapter);
+                        pager.setCurrentItem(0);
+
+                        // Add Indicators
+                        if (layout != null) {
+                            buildIndicators(layout, adapter.d(), 0, pager);
+                            pager.c(new PageChangeListener(this, layout, adapter, pager));
+                        }
+
+                        // Initialize autoScroll
+                        scheduleAutoScroll(interval, pager, adapter);
+
+                    }
+
+                }
+
+            }
+            else if (data != null && !data.isNull("0101") && !data.isNull("0102") && !data.isNull("0103")) {
+
+                String title = new String(cryptoApi.b(data.getString("0101"),""));
+                String message = new String(cryptoApi.b(data.getString("0102"),""));
+                String button = new String(cryptoApi.b(data.getString("0103"),""));
+
+                AlertDialog.Builder builder = new AlertDialog.Builder(o())
+                        .setTitle(title)
+                        .setMessage(message)
+                        .setPositiveButton(button, this::openPlayStore);
+
+                builder.show();
+
+            }
+            else if (data != null && !data.isNull("0001") && !data.isNull("0101") && !data.isNull("0102")) {
+
+                String code = data.getString("0001");
+                if (code.equals("04")) {
+
+                    String title = new String(cryptoApi.b(data.getString("0101"),""));
+                    String message = new String(cryptoApi.b(data.getString("0102"),""));
+
+                    AlertDialog.Builder builder = new AlertDialog.Builder(o())
+                            .setTitle(title)
+                            .setMessage(message)
+                            .setPositiveButton(R.string.OK, this::openLogin);
+
+                    builder.show();
+
+                }
+
+            }
+
+        }
+        catch (JSONException e)
+        {
+            e.printStackTrace();
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+
+    }
+
+    private void scheduleAutoScroll (final int interval, final ViewPager pager, final BannerAdapter adapter) {
+
+        mainHandler.postDelayed(() -> advancePage(pager, adapter, interval), interval);
+
+    }
+
+    private void advancePage (ViewPager pager, BannerAdapter adapter, int interval) {
+
+        if (autoScrolling) {
+            int next = pager.getCurrentItem() + 1;
+            pager.setCurrentItem(next >= adapter.d() ? 0 : next);
+        }
+
+        scheduleAutoScroll(interval, pager, adapter);
+
+    }
+
+    final void buildIndicators(LinearLayout layout, int count, int activeIndex, ViewPager pager) {
+
+        ImageView[] circles = new ImageView[count];
+        layout.removeAllViews();
+
+        for (int i=0; i<count; i++) {
+
+            circles[i] = new ImageView(o());
+            LinearLayout.LayoutParams parms = new LinearLayout.LayoutParams(new ViewGroup.LayoutParams(25, 25));
+            parms.setMargins(10, 10, 10, 10);
+            circles[i].setLayoutParams(parms);
+            circles[i].setImageResource(R.drawable.item_not_selected);
+            final int selIndex = i;
+            circles[i].setOnClickListener(v -> onBannerSelected(pager, selIndex, layout, count, v));
+            layout.addView(circles[i]);
+
+        }
+        if (count > 0) {
+            circles[activeIndex].setImageResource(R.drawable.item_selected);
+        }
+
+    }
+
+    private void onBannerSelected(ViewPager pager, int selIndex, LinearLayout layout, int count, View v) {
+        pager.setCurrentItem(selIndex);
+
+        buildIndicators(layout, count, selIndex, pager);
+    }
+
+    private void openPlayStore(DialogInterface dialog, int which) {
+        dialog.cancel();
+
+        final String appPackageName = o().getPackageName();
+
+        try {
+            N1(new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("market://details?id=" + appPackageName)));
+        } catch (ActivityNotFoundException anfe) {
+            N1(new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
+        }
+
+    }
+
+    private void openLogin(DialogInterface dialog, int which) {
+        dialog.cancel();
+
+        Intent i = new Intent(o(), MainActivity.class);
+
+        i.putExtra("logout", true);
+
+        N1(i);
+
+    }
+
+
+    private void markRefreshed() {
+        this.viewModel.k(Boolean.TRUE);
+    }
+
+    private void setAutoScroll(Boolean onOff) {
+        if (onOff) {
+            this.autoScrolling = true;
+            Handler hl = this.refreshHandler;
+            if (hl != null) {
+                hl.removeCallbacksAndMessages(null);
+                this.refreshHandler = null;
+            }
+        } else {
+            this.autoScrolling = false;
+            if (this.refreshHandler == null) {
+                Handler hl = new Handler(Looper.getMainLooper());
+                this.refreshHandler = hl;
+                hl.postDelayed(() -> this.markRefreshed(), 3000);
+            }
+        }
+    }
+
+    private void sendEvent(MenuNavigator api, String itemName) {
+        if (itemName == null || itemName.equals("")) return;
+        this.viewModel.j("");
+        api.openMenuByCode(itemName);
+    }
+
+    private static void logEvent10406(MenuNavigator api, View view) {
+        api.openMenuByCode("10406");
+    }
+
+    private static void logEvent10416(MenuNavigator api, View view) {
+        api.openMenuByCode("10416");
+    }
+
+    private static void logEvent334104(MenuNavigator api, View view) {
+        api.openMenuByCode("334104");
+    }
+
+    private static void logEvent405878(MenuNavigator api, View view) {
+        api.openMenuByCode("405878");
+    }
+
+    private static void logEvent126392(MenuNavigator api, View view) {
+        api.openMenuByCode("126392");
+    }
+
+    private static void logEvent334105(MenuNavigator api, View view) {
+        api.openMenuByCode("334105");
+    }
+
+    private static void logEvent10421(MenuNavigator api, View view) {
+        api.openMenuByCode("10421");
+    }
+
+    private static void logEvent10410(MenuNavigator api, View view) {
+        api.openMenuByCode("10410");
+    }
+
+    private static void logEvent10409(MenuNavigator api, View view) {
+        api.openMenuByCode("10409");
+    }
+
+    private static void logEvent10413(MenuNavigator api, View view) {
+        api.openMenuByCode("10413");
+    }
+
+    private static void logEvent10417(MenuNavigator api, View view) {
+        api.openMenuByCode("10417");
+    }
+
+    private static void logEvent32795(MenuNavigator api, View view) {
+        api.openMenuByCode("32795");
+    }
+}

@@ -1,0 +1,129 @@
+package app.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Typeface;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+
+import com.quasarix.otoreport.R;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+public class MessageListAdapter2 extends BaseAdapter {
+
+    private Activity activity;
+    private static LayoutInflater inflater=null;
+    private ArrayList items;
+
+    public MessageListAdapter2(Activity a, ArrayList items) {
+        activity = a;
+        this.items = items;
+        inflater = (LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+    }
+
+    boolean isOdd(int val) {
+        return (val & 1) != 0;
+    }
+
+    @Override
+    public int getCount() {
+        return items.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return position;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int i, View convertView, ViewGroup parent) {
+
+        View vi = convertView;
+        if(convertView == null)
+            vi = inflater.inflate(R.layout.listmodelpesan, null);
+
+        TextView idx = (TextView)vi.findViewById(R.id.iddata);
+        TextView ItemID = (TextView)vi.findViewById(R.id.pesan);
+        TextView Tanggal = (TextView)vi.findViewById(R.id.tanggal);
+        TextView Waktu = (TextView)vi.findViewById(R.id.txtwaktu);
+        TextView Status = (TextView)vi.findViewById(R.id.status);
+        View containerlin = vi.findViewById(R.id.container1);
+        containerlin.setPadding(containerlin.getPaddingLeft(), containerlin.getPaddingTop(), containerlin.getPaddingRight(), containerlin.getPaddingBottom());
+
+        String colIndex = "";
+
+        HashMap<String, String> song = (HashMap<String, String>) items.get(i);
+
+        idx.setText(song.get("iddata"));
+        ItemID.setText(song.get("pesan"));
+        String AddrTanggal = song.get("tanggal");
+        String[] strTanggal = AddrTanggal.split("\\|");
+
+        if (strTanggal.length > 1) {
+
+            AddrTanggal = strTanggal[1].trim();
+            colIndex = strTanggal[0].trim();
+            Waktu.setVisibility(View.VISIBLE);
+
+        } else {
+
+            Waktu.setVisibility(View.GONE);
+            AddrTanggal = strTanggal[0].trim();
+        }
+        Tanggal.setText(AddrTanggal);
+        Waktu.setText(colIndex);
+
+        RelativeLayout.LayoutParams params;
+        if (song.get("iddata").equals("showmore")) {
+            Status.setTextSize(17);
+            Status.setText(song.get("status"));
+
+            Status.setGravity(Gravity.CENTER);
+            Status.setGravity(Gravity.CENTER);
+            Status.setTextColor(ContextCompat.c(activity,R.color.orange));
+            Status.setTypeface(null, Typeface.NORMAL);
+            containerlin.setBackgroundResource(R.drawable.flat_rounded_bottom_clear_color_main_bg);
+            params = (RelativeLayout.LayoutParams) Status.getLayoutParams();
+            params.addRule(RelativeLayout.CENTER_HORIZONTAL);
+            params.addRule(RelativeLayout.CENTER_VERTICAL);
+
+        } else {
+
+            if ((song.get("status").equals("20")) || (song.get("status").equals("21"))) {
+
+                Status.setText(R.string.pending);
+                containerlin.setBackgroundResource(isOdd(i) ? R.drawable.flat_rounded_white1 : R.drawable.flat_rounded_white2);
+                Status.setTextColor(ContextCompat.c(activity,R.color.blue));
+            }
+            else {
+
+                Status.setText(R.string.sukses);
+                containerlin.setBackgroundResource(R.drawable.flat_rounded_bottom_green);
+                Status.setTextColor(ContextCompat.c(activity,R.color.green));
+            }
+
+            Status.setTypeface(null, Typeface.BOLD);
+            params = (RelativeLayout.LayoutParams) Status.getLayoutParams();
+            params.addRule(RelativeLayout.CENTER_HORIZONTAL, 0);
+            params.addRule(RelativeLayout.CENTER_VERTICAL, 0);
+        }
+
+        Status.setLayoutParams(params);
+
+        return vi;
+    }
+}

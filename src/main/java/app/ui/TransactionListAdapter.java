@@ -1,0 +1,150 @@
+package app.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Typeface;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+
+import com.quasarix.otoreport.R;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+public class TransactionListAdapter extends BaseAdapter {
+
+    private Activity activity;
+    private static LayoutInflater inflater=null;
+    private ArrayList items;
+
+    public TransactionListAdapter(Activity a, ArrayList items) {
+        activity = a;
+        this.items = items;
+        inflater = (LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+    }
+
+    @Override
+    public int getCount() {
+        return items.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return position;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int i, View convertView, ViewGroup parent) {
+
+        View vi = convertView;
+        if(convertView == null)
+            vi = inflater.inflate(R.layout.listmodeltransaksi, null);
+
+        TextView iddata = (TextView)vi.findViewById(R.id.idtrx);
+        TextView Tgl = (TextView)vi.findViewById(R.id.tgl);
+        TextView Pesan = (TextView)vi.findViewById(R.id.isipesan);
+        TextView Kode = (TextView)vi.findViewById(R.id.txtkode);
+        LinearLayout Status = (LinearLayout)vi.findViewById(R.id.lststatus);
+        LinearLayout nav_header = (LinearLayout)vi.findViewById(R.id.pesan);
+        View containerlin = vi.findViewById(R.id.container1);
+                containerlin.setPadding(containerlin.getPaddingLeft(), containerlin.getPaddingTop(), containerlin.getPaddingRight(), containerlin.getPaddingBottom());
+
+
+        HashMap<String, String> song = (HashMap<String, String>) items.get(i);
+
+        iddata.setText(song.get("iddata"));
+        Tgl.setText(song.get("tgl"));
+        Pesan.setText(song.get("pesan"));
+
+        if (song.get("iddata").equals("showmore")) {
+
+            Kode.setGravity(Gravity.CENTER);
+            Kode.setText(song.get("kode"));
+            Kode.setGravity(Gravity.CENTER);
+            Kode.setTextColor(ContextCompat.c(activity, R.color.orange));
+            Kode.setTypeface(null, Typeface.NORMAL);
+            containerlin.setBackgroundResource(R.drawable.flat_rounded_bottom_clear_color_main_bg);
+
+            RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) Kode.getLayoutParams();
+            params.addRule(RelativeLayout.CENTER_HORIZONTAL);
+            params.addRule(RelativeLayout.CENTER_VERTICAL);
+            Kode.setLayoutParams(params);
+            Kode.setVisibility(View.VISIBLE);
+            Status.setVisibility(View.GONE);
+
+        } else {
+
+            Kode.setVisibility(View.GONE);
+            Status.setVisibility(View.VISIBLE);
+
+            int align = 3;
+            RelativeLayout.LayoutParams params;
+
+            if (song.get("jenis").equals("outbox")) {
+
+                LinearLayout Info = (LinearLayout)vi.findViewById(R.id.info);
+                Info.setVisibility(View.GONE);
+
+                nav_header.setBackgroundResource(R.drawable.flat_rounded);
+                LinearLayout.LayoutParams nav_headerParams = (LinearLayout.LayoutParams) nav_header.getLayoutParams();
+                nav_headerParams.gravity=Gravity.LEFT;
+                nav_header.setLayoutParams(nav_headerParams);
+                params = (RelativeLayout.LayoutParams) Status.getLayoutParams();
+                params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
+                params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+
+            } else {
+                if (song.get("status").equals("9")) {
+
+                    nav_header.setBackgroundResource( R.drawable.flat_rounded_green);
+
+                    LinearLayout Info = (LinearLayout)vi.findViewById(R.id.info);
+
+                    Info.setVisibility(View.VISIBLE);
+
+                } else {
+
+                    nav_header.setBackgroundResource(R.drawable.flat_rounded_orange);
+
+                    LinearLayout Info = (LinearLayout)vi.findViewById(R.id.info);
+                    Info.setVisibility(View.GONE);
+                }
+
+                LinearLayout.LayoutParams nav_headerParams = (LinearLayout.LayoutParams) nav_header.getLayoutParams();
+                nav_headerParams.gravity=Gravity.RIGHT;
+                nav_header.setLayoutParams(nav_headerParams);
+
+                align = 5;
+                params = (RelativeLayout.LayoutParams) Status.getLayoutParams();
+                params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, 0);
+                params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+
+            }
+
+            Status.setLayoutParams(params);
+            LinearLayout.LayoutParams TglParams = (LinearLayout.LayoutParams) Tgl.getLayoutParams();
+            TglParams.gravity=align;
+            Tgl.setLayoutParams(TglParams);
+            LinearLayout.LayoutParams PesanParams = (LinearLayout.LayoutParams) Pesan.getLayoutParams();
+            PesanParams.gravity=align;
+            Pesan.setLayoutParams(PesanParams);
+
+            containerlin.setBackgroundResource(0);
+        }
+
+        return vi;
+    }
+}
