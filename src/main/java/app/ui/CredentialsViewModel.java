@@ -11,8 +11,8 @@ public class CredentialsViewModel extends ViewModel{
 
         firstLiveData = new MutableLiveData<>();
         secondLiveData = new MutableLiveData<>();
-        firstLiveData.n("");
-        secondLiveData.n("");
+        firstLiveData.setValue("");
+        secondLiveData.setValue("");
     }
 
     public MutableLiveData<String> getSecondLiveData() {
@@ -24,19 +24,19 @@ public class CredentialsViewModel extends ViewModel{
     }
 
     public void setSecondLiveData(String value) {
-        secondLiveData.n(value);
+        secondLiveData.setValue(value);
     }
 
     public void setFirstLiveData(String value) {
-        firstLiveData.n(value);
+        firstLiveData.setValue(value);
     }
 
     public void updateBoth(String user, String pass) {
         if(!firstLiveData.getValue().equals(user)){
-            firstLiveData.n(user);
+            firstLiveData.setValue(user);
         }
         if(!secondLiveData.getValue().equals(pass)) {
-            secondLiveData.n(pass);
+            secondLiveData.setValue(pass);
         }
     }
 }

@@ -65,10 +65,10 @@ public class DenominationAdapter extends BaseAdapter {
         colitem.setText(song.get("itemId"));
 
        if (selectedIndex == position) {
-            coltgl.setTextColor(ContextCompat.c(activity, R.color.main_text_color));
+            coltgl.setTextColor(ContextCompat.getColor(activity, R.color.main_text_color));
             nomcol.setBackgroundResource( R.drawable.btn_nominal);
         } else {
-            coltgl.setTextColor(ContextCompat.c(activity, R.color.darker_gray));
+            coltgl.setTextColor(ContextCompat.getColor(activity, R.color.darker_gray));
             nomcol.setBackgroundResource( R.drawable.btn_nominal_def);
         }
 

@@ -16,12 +16,12 @@ public class FormViewModel extends ViewModel{
         fourthLiveData = new MutableLiveData<>();
         fifthLiveData = new MutableLiveData<>();
         sixthLiveData = new MutableLiveData<>();
-        firstLiveData.n("");
-        secondLiveData.n("");
-        thirdLiveData.n("");
-        fourthLiveData.n("");
-        fifthLiveData.n("");
-        sixthLiveData.n("");
+        firstLiveData.setValue("");
+        secondLiveData.setValue("");
+        thirdLiveData.setValue("");
+        fourthLiveData.setValue("");
+        fifthLiveData.setValue("");
+        sixthLiveData.setValue("");
         mode = "";
         code = "";
     }
@@ -64,42 +64,42 @@ public class FormViewModel extends ViewModel{
 
     public void setFourthAndFifth(String value){
         if (!fourthLiveData.getValue().equals(value)){
-            fourthLiveData.n(value);
-            fifthLiveData.n(value);
+            fourthLiveData.setValue(value);
+            fifthLiveData.setValue(value);
         }
     }
 
     public void setSixthLiveData(String value){
-        sixthLiveData.n(value);
+        sixthLiveData.setValue(value);
     }
 
     public void setSecondLiveData(String value) {
-        secondLiveData.n(value);
+        secondLiveData.setValue(value);
     }
 
     public void setThirdLiveData(String value) {
         if (!thirdLiveData.getValue().equals(value)) {
-            thirdLiveData.n(value);
+            thirdLiveData.setValue(value);
         }
     }
 
     public void setFirstLiveData(String value) {
-        firstLiveData.n(value);
+        firstLiveData.setValue(value);
     }
 
     public void updateAll(String first, String second, String third, String fourth, String fifth, String newMode) {
         mode = newMode;
         if(!firstLiveData.getValue().equals(first)){
-            firstLiveData.n(first);
+            firstLiveData.setValue(first);
         }
         if (!secondLiveData.getValue().equals(second)) {
-            secondLiveData.n(second);
+            secondLiveData.setValue(second);
         }
         if(mode.equals("o") || mode.equals("a")){
-            fifthLiveData.n(fifth);
-            fourthLiveData.n(fourth);
+            fifthLiveData.setValue(fifth);
+            fourthLiveData.setValue(fourth);
         } else {
-            thirdLiveData.n(third);
+            thirdLiveData.setValue(third);
         }
     }
 }

@@ -94,12 +94,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener    {
     private void updateUserData(MemberInfo data)    {
 
         if (!data.getId().isEmpty())     {
-            if (!userData.getFilter().equals(data.getFilter()))      {
+            if (!userData.getMenuFilter().equals(data.getMenuFilter()))      {
                 if (!menuItems.isEmpty())     {
 
                     for (int i = 0; i < menuItems.size(); i++) {
                         MenuItem2 item = (MenuItem2) menuItems.get(i);
-                        boolean visible = ApiClient2.contains(item.getKey(),"|" + data.getFilter() + "|");
+                        boolean visible = ApiClient2.contains(item.getCode(),"|" + data.getMenuFilter() + "|");
                         View view = item.getView();
                         if (visible)     {
                             view.setVisibility(View.GONE);
@@ -111,7 +111,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener    {
             }
 
             userData = data;
-            currentFilter = data.getFilter();
+            currentFilter = data.getMenuFilter();
             subtitleView.setText(data.getSubtitle());
             titleView.setText(data.getTitle());
 
@@ -288,9 +288,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener    {
     private void scrollNext(RecyclerView recyclerView, LinearLayoutManager lm, BannerAdapter ad,int delayMillis)
     {
         if (scrollEnabled == true && recyclerView != null) {
-            if (lm.y2() < ad.getItemCount() - 1) {
-                lm.smoothScrollToPosition(recyclerView, new RecyclerView.State(), lm.y2() + 1);
-            } else if (lm.y2() == ad.getItemCount() - 1) {
+            if (lm.findFirstVisibleItemPosition() < ad.getItemCount() - 1) {
+                lm.smoothScrollToPosition(recyclerView, new RecyclerView.State(), lm.findFirstVisibleItemPosition() + 1);
+            } else if (lm.findFirstVisibleItemPosition() == ad.getItemCount() - 1) {
                 lm.smoothScrollToPosition(recyclerView, new RecyclerView.State(), 0);
             }
         }
@@ -305,9 +305,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener    {
 
     private static void advanceCarousel(LinearLayoutManager lm, BannerAdapter ad, RecyclerView recyclerView)
     {
-        if (lm.y2() < ad.getItemCount() - 1) {
-            lm.smoothScrollToPosition(recyclerView, new RecyclerView.State(), lm.y2() + 1);
-        } else if (lm.y2() == ad.getItemCount() - 1) {
+        if (lm.findFirstVisibleItemPosition() < ad.getItemCount() - 1) {
+            lm.smoothScrollToPosition(recyclerView, new RecyclerView.State(), lm.findFirstVisibleItemPosition() + 1);
+        } else if (lm.findFirstVisibleItemPosition() == ad.getItemCount() - 1) {
             lm.smoothScrollToPosition(recyclerView, new RecyclerView.State(), 0);
         }
     }
@@ -580,12 +580,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener    {
             titleView.setText(userData.getTitle());
         }
 
-        if (!userData.getFilter().isEmpty())     {
-            currentFilter = userData.getFilter();
+        if (!userData.getMenuFilter().isEmpty())     {
+            currentFilter = userData.getMenuFilter();
 
             for (int i = 0; i < menuItems.size(); i++) {
                 MenuItem2 item = (MenuItem2) menuItems.get(i);
-                boolean visible = ApiClient2.contains(item.getKey(),"|" + currentFilter + "|");
+                boolean visible = ApiClient2.contains(item.getCode(),"|" + currentFilter + "|");
                 View view = item.getView();
                 if (visible)     {
                     view.setVisibility(View.GONE);

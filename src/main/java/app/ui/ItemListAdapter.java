@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.quasarix.otoreport.R;
 import com.quasarix.otoreport.library.setting;
 
 import java.util.ArrayList;
@@ -118,7 +119,7 @@ public class ItemListAdapter extends BaseAdapter implements Filterable {
                     } else {
                         icolink = song.get("gambar").toLowerCase();
                         int resId = this.activity.getApplicationContext().getResources().getIdentifier(icolink, "mipmap", activity.getApplicationContext().getPackageName());
-                        image = Glide.with(this.activity.getApplicationContext()).load(resId).h();
+                        image = Glide.with(this.activity.getApplicationContext()).load(resId).fitCenter();
                     }
 
                     image.into(imgitem);

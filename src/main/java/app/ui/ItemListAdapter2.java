@@ -113,7 +113,7 @@ public class ItemListAdapter2 extends BaseAdapter implements Filterable  {
                 }
                 else {
                     int drawableResourceId = activity.getApplicationContext().getResources().getIdentifier( item.get("gambar").toLowerCase(), "mipmap", activity.getApplicationContext().getPackageName() );
-                    ((RequestBuilder) Glide.with(activity.getApplicationContext()).load(drawableResourceId).h()).into(image);
+                    ((RequestBuilder) Glide.with(activity.getApplicationContext()).load(drawableResourceId).fitCenter()).into(image);
                 }
                 layoutImage.setVisibility(View.VISIBLE);
             }

@@ -89,7 +89,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
         Bundle args = new Bundle();
         args.putInt("home", home);
         args.putString("idmem", idmem);
-        fragment.E1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -106,75 +106,75 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
 
-        settings = new setting(o());
+        settings = new setting(getActivity());
         autoScrolling = true;
 
-        viewModel = new ViewModelProvider(w1()).get(HomeViewModel.class);
+        viewModel = new ViewModelProvider(requireActivity()).get(HomeViewModel.class);
 
         mainHandler = new Handler(Looper.getMainLooper());
 
-        MenuNavigator nav = new MenuNavigator(o(), state);
+        MenuNavigator nav = new MenuNavigator(getActivity(), state);
 
         menuItems = new ArrayList();
 
-        Glide.with(this.o()).load(2131689536).override(144,144).into(binding.image1);
+        Glide.with(this.getActivity()).load(2131689536).override(144,144).into(binding.image1);
         binding.layout2.setOnClickListener(v -> logEvent10406(nav, v));
         menuItems.add(new MenuItem2("10406", "", binding.layout2));
 
-        Glide.with(this.o()).load(2131689537).override(144,144).into(binding.image5);
+        Glide.with(this.getActivity()).load(2131689537).override(144,144).into(binding.image5);
         binding.layout6.setOnClickListener(v -> logEvent10416(nav, v));
         menuItems.add(new MenuItem2("10416", "", binding.layout6));
 
-        Glide.with(this.o()).load(2131689548).override(144,144).into(binding.image10);
+        Glide.with(this.getActivity()).load(2131689548).override(144,144).into(binding.image10);
         binding.layout11.setOnClickListener(v -> logEvent334104(nav, v));
         menuItems.add(new MenuItem2("334104", "", binding.layout11));
 
-        Glide.with(this.o()).load(2131689563).override(144,144).into(binding.image12);
+        Glide.with(this.getActivity()).load(2131689563).override(144,144).into(binding.image12);
         binding.layout13.setOnClickListener(v -> logEvent405878(nav, v));
         menuItems.add(new MenuItem2("405878", "", binding.layout13));
 
-        Glide.with(this.o()).load(2131689552).override(144,144).into(binding.image8);
+        Glide.with(this.getActivity()).load(2131689552).override(144,144).into(binding.image8);
         binding.layout9.setOnClickListener(v -> logEvent126392(nav, v));
         menuItems.add(new MenuItem2("126392", "", binding.layout9));
 
-        Glide.with(this.o()).load(2131689547).override(144,144).into(binding.image11);
+        Glide.with(this.getActivity()).load(2131689547).override(144,144).into(binding.image11);
         binding.layout12.setOnClickListener(v -> logEvent334105(nav, v));
         menuItems.add(new MenuItem2("334105", "", binding.layout12));
 
-        Glide.with(this.o()).load(2131689545).override(144,144).into(binding.image7);
+        Glide.with(this.getActivity()).load(2131689545).override(144,144).into(binding.image7);
         binding.layout8.setOnClickListener(v -> logEvent10421(nav, v));
         menuItems.add(new MenuItem2("10421", "", binding.layout8));
 
-        Glide.with(this.o()).load(2131689553).override(144,144).into(binding.image3);
+        Glide.with(this.getActivity()).load(2131689553).override(144,144).into(binding.image3);
         binding.layout4.setOnClickListener(v -> logEvent10410(nav, v));
         menuItems.add(new MenuItem2("10410", "", binding.layout4));
 
-        Glide.with(this.o()).load(2131689543).override(144,144).into(binding.image2);
+        Glide.with(this.getActivity()).load(2131689543).override(144,144).into(binding.image2);
         binding.layout3.setOnClickListener(v -> logEvent10409(nav, v));
         menuItems.add(new MenuItem2("10409", "", binding.layout3));
 
-        Glide.with(this.o()).load(2131689554).override(144,144).into(binding.image4);
+        Glide.with(this.getActivity()).load(2131689554).override(144,144).into(binding.image4);
         binding.layout5.setOnClickListener(v -> logEvent10413(nav, v));
         menuItems.add(new MenuItem2("10413", "", binding.layout5));
 
-        Glide.with(this.o()).load(2131689544).override(144,144).into(binding.image6);
+        Glide.with(this.getActivity()).load(2131689544).override(144,144).into(binding.image6);
         binding.layout7.setOnClickListener(v -> logEvent10417(nav, v));
         menuItems.add(new MenuItem2("10417", "", binding.layout7));
 
-        Glide.with(this.o()).load(2131689538).override(144,144).into(binding.image9);
+        Glide.with(this.getActivity()).load(2131689538).override(144,144).into(binding.image9);
         binding.layout10.setOnClickListener(v -> logEvent32795(nav, v));
         menuItems.add(new MenuItem2("32795", "", binding.layout10));
 
 
-        settingsViewModel.h().h(d0(),s -> {applyState((MemberInfo)s);});
+        settingsViewModel.getMemberInfo().observe(getViewLifecycleOwner(),s -> {applyState((MemberInfo)s);});
 
         if (!memberId.isEmpty()) {
             loadBanners("1", binding.pager, binding.layout1, 5000, 150);
         }
 
-        viewModel.g().h(d0(), t -> sendEvent(nav, (String)t));
+        viewModel.getMenuCode().observe(getViewLifecycleOwner(), t -> sendEvent(nav, (String)t));
 
-        viewModel.h().h(d0(), s -> {
+        viewModel.getScrollEnabled().observe(getViewLifecycleOwner(), s -> {
             setAutoScroll( (Boolean) s );
         });
 
@@ -182,33 +182,33 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
 
 
     @Override
-    public void D0() {
-        super.D0();
+    public void onDestroyView() {
+        super.onDestroyView();
         binding = null;
     }
 
     @Override
-    public void M0() {
-        super.M0();
+    public void onPause() {
+        super.onPause();
         autoScrolling = false;
     }
 
     @Override
-    public void R0() {
-        super.R0();
+    public void onResume() {
+        super.onResume();
 
         autoScrolling = true;
 
-        if (!state.c().isEmpty()) {
+        if (!state.getId().isEmpty()) {
             // does nothing
         }
 
-        if (!state.f().isEmpty()) {
-            currentFilter = state.f();
+        if (!state.getMenuFilter().isEmpty()) {
+            currentFilter = state.getMenuFilter();
             for (int i = 0; i < this.menuItems.size(); i++) {
                 MenuItem2 item = (MenuItem2) this.menuItems.get(i);
-                boolean hidden = ApiClient2.q(item.a(), "|" + this.currentFilter + "|");
-                View view = item.b();
+                boolean hidden = ApiClient2.contains(item.getCode(), "|" + this.currentFilter + "|");
+                View view = item.getView();
                 if (hidden) {
                     view.setVisibility(View.GONE);
                 } else {
@@ -220,15 +220,15 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
 
 
     @Override
-    public void U0() {
-        super.U0();
+    public void onStop() {
+        super.onStop();
         autoScrolling = false;
     }
 
 
     @Override
-    public void B0() {
-        super.B0();
+    public void onDestroy() {
+        super.onDestroy();
 
         autoScrolling = false;
 
@@ -261,7 +261,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
 
 
     boolean hasEnoughMemory() {
-        ActivityManager actManager = (ActivityManager) o().getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager actManager = (ActivityManager) getActivity().getSystemService(Context.ACTIVITY_SERVICE);
         Boolean isLowMemoryDevice = actManager.isLowRamDevice();
         if (isLowMemoryDevice || actManager.getMemoryClass() < 128) {
             return false;
@@ -270,13 +270,13 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void w0(Bundle savedInstanceState) {
-        super.w0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        homeType = s().getInt("home");
-        memberId = s().getString("idmem");
+        homeType = getArguments().getInt("home");
+        memberId = getArguments().getString("idmem");
 
-        screenWidth = getScreenWidth(o());
+        screenWidth = getScreenWidth(getActivity());
         if (hasEnoughMemory()) {
           // does nothing
         }
@@ -286,19 +286,19 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
 
         itemWidth = screenWidth/2;
 
-        settingsViewModel = new ViewModelProvider(w1()).get(OtherViewModel.class);
+        settingsViewModel = new ViewModelProvider(requireActivity()).get(OtherViewModel.class);
 
     }
 
     private void applyState(MemberInfo s) {
         boolean hidden;
         View view;
-        if (!s.c().isEmpty()) {
-            if (!this.state.f().equals(s.f()) && !this.menuItems.isEmpty()) {
+        if (!s.getId().isEmpty()) {
+            if (!this.state.getMenuFilter().equals(s.getMenuFilter()) && !this.menuItems.isEmpty()) {
                 for (int i = 0; i < this.menuItems.size(); i++) {
                     MenuItem2 item = (MenuItem2) this.menuItems.get(i);
-                    hidden = ApiClient2.q(item.a(), "|" + s.f() + "|");
-                    view = item.b();
+                    hidden = ApiClient2.contains(item.getCode(), "|" + s.getMenuFilter() + "|");
+                    view = item.getView();
                     if (hidden) {
                         view.setVisibility(View.GONE);
                     } else {
@@ -307,7 +307,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
                 }
             }
             this.state = s;
-            this.currentFilter = s.f();
+            this.currentFilter = s.getMenuFilter();
         }
     }
 
@@ -319,7 +319,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
 
         // Execute worker async
         ApiClient api = new ApiClient();
-        api.c(new RequestCallable(type), data -> handleResponseAsync(pager, height, layout, interval, (JSONObject) data));
+        api.execute(new RequestCallable(type), data -> handleResponseAsync(pager, height, layout, interval, (JSONObject) data));
 
     }
 
@@ -335,12 +335,12 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
             String mcc = "";
             String mnc = "";
 
-            String token = PreferenceManager.getDefaultSharedPreferences(o()).getString("regID", null);
+            String token = PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("regID", null);
 
-            if (androidx.core.content.a_2.a(o(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
-                    && androidx.core.content.a_2.a(o(), Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED)
+            if (androidx.core.content.ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                    && androidx.core.content.ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED)
             {
-                TelephonyManager tel = (TelephonyManager)o().getSystemService(Context.TELEPHONY_SERVICE);
+                TelephonyManager tel = (TelephonyManager)getActivity().getSystemService(Context.TELEPHONY_SERVICE);
 
                 if (tel.getPhoneType() == TelephonyManager.PHONE_TYPE_GSM) {
                     String networkOperator = tel.getNetworkOperator();
@@ -360,7 +360,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
             String cellStr = Integer.toString(cell);
             String lacStr = Integer.toString(area);
 
-            JSONObject response = api.x(memberId, token, "sldr2", "", "", requestCode, "", cellStr, lacStr, mcc, mnc);
+            JSONObject response = api.sendRequest(memberId, token, "sldr2", "", "", requestCode, "", cellStr, lacStr, mcc, mnc);
 
             return response;
 
@@ -370,7 +370,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
     private void handleResponseAsync(final ViewPager pager, final int pictHeight, final LinearLayout layout, final int interval, JSONObject data) {
 
         // We want UI thread
-        o().runOnUiThread(() -> {
+        getActivity().runOnUiThread(() -> {
             handleResponse(data, pager, pictHeight, layout, interval);
         });
 
@@ -387,7 +387,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
 
                 ApiClient2 apiClient = new ApiClient2();
 
-                if (apiClient.s(phrase) && data.getInt("1001") > 0) {
+                if (apiClient.isValidData(phrase) && data.getInt("1001") > 0) {
 
                     ArrayList<HashMap<String, String>> picturesList = new ArrayList<>();
 
@@ -411,14 +411,14 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
 
                     if (pager != null) {
 
-                        final BannerAdapter adapter = new BannerAdapter(o(), picturesList, pictHeight, viewModel);
+                        final BannerPagerAdapter adapter = new BannerPagerAdapter(getActivity(), picturesList, pictHeight, viewModel);
                         pager.setAdapter(adapter);
                         pager.setCurrentItem(0);
 
                         // Add Indicators
                         if (layout != null) {
-                            buildIndicators(layout, adapter.d(), 0, pager);
-                            pager.c(new PageChangeListener(this, layout, adapter, pager));
+                            buildIndicators(layout, adapter.getCount(), 0, pager);
+                            pager.addOnPageChangeListener(new PageChangeListener(this, layout, adapter, pager));
                         }
 
                         // Initialize autoScroll
@@ -431,11 +431,11 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
             }
             else if (data != null && !data.isNull("0101") && !data.isNull("0102") && !data.isNull("0103")) {
 
-                String title = new String(cryptoApi.b(data.getString("0101"),""));
-                String message = new String(cryptoApi.b(data.getString("0102"),""));
-                String button = new String(cryptoApi.b(data.getString("0103"),""));
+                String title = new String(cryptoApi.decrypt(data.getString("0101"),""));
+                String message = new String(cryptoApi.decrypt(data.getString("0102"),""));
+                String button = new String(cryptoApi.decrypt(data.getString("0103"),""));
 
-                AlertDialog.Builder builder = new AlertDialog.Builder(o())
+                AlertDialog.Builder builder = new AlertDialog.Builder(getActivity())
                         .setTitle(title)
                         .setMessage(message)
                         .setPositiveButton(button, this::openPlayStore);
@@ -448,10 +448,10 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
                 String code = data.getString("0001");
                 if (code.equals("04")) {
 
-                    String title = new String(cryptoApi.b(data.getString("0101"),""));
-                    String message = new String(cryptoApi.b(data.getString("0102"),""));
+                    String title = new String(cryptoApi.decrypt(data.getString("0101"),""));
+                    String message = new String(cryptoApi.decrypt(data.getString("0102"),""));
 
-                    AlertDialog.Builder builder = new AlertDialog.Builder(o())
+                    AlertDialog.Builder builder = new AlertDialog.Builder(getActivity())
                             .setTitle(title)
                             .setMessage(message)
                             .setPositiveButton(R.string.OK, this::openLogin);
@@ -474,17 +474,17 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
 
     }
 
-    private void scheduleAutoScroll (final int interval, final ViewPager pager, final BannerAdapter adapter) {
+    private void scheduleAutoScroll (final int interval, final ViewPager pager, final BannerPagerAdapter adapter) {
 
         mainHandler.postDelayed(() -> advancePage(pager, adapter, interval), interval);
 
     }
 
-    private void advancePage (ViewPager pager, BannerAdapter adapter, int interval) {
+    private void advancePage (ViewPager pager, BannerPagerAdapter adapter, int interval) {
 
         if (autoScrolling) {
             int next = pager.getCurrentItem() + 1;
-            pager.setCurrentItem(next >= adapter.d() ? 0 : next);
+            pager.setCurrentItem(next >= adapter.getCount() ? 0 : next);
         }
 
         scheduleAutoScroll(interval, pager, adapter);
@@ -498,7 +498,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
 
         for (int i=0; i<count; i++) {
 
-            circles[i] = new ImageView(o());
+            circles[i] = new ImageView(getActivity());
             LinearLayout.LayoutParams parms = new LinearLayout.LayoutParams(new ViewGroup.LayoutParams(25, 25));
             parms.setMargins(10, 10, 10, 10);
             circles[i].setLayoutParams(parms);
@@ -523,13 +523,13 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
     private void openPlayStore(DialogInterface dialog, int which) {
         dialog.cancel();
 
-        final String appPackageName = o().getPackageName();
+        final String appPackageName = getActivity().getPackageName();
 
         try {
-            N1(new Intent(Intent.ACTION_VIEW,
+            startActivity(new Intent(Intent.ACTION_VIEW,
                     Uri.parse("market://details?id=" + appPackageName)));
         } catch (ActivityNotFoundException anfe) {
-            N1(new Intent(Intent.ACTION_VIEW,
+            startActivity(new Intent(Intent.ACTION_VIEW,
                     Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
         }
 
@@ -538,17 +538,17 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
     private void openLogin(DialogInterface dialog, int which) {
         dialog.cancel();
 
-        Intent i = new Intent(o(), MainActivity.class);
+        Intent i = new Intent(getActivity(), MainActivity.class);
 
         i.putExtra("logout", true);
 
-        N1(i);
+        startActivity(i);
 
     }
 
 
     private void markRefreshed() {
-        this.viewModel.k(Boolean.TRUE);
+        this.viewModel.setScrollEnabled(Boolean.TRUE);
     }
 
     private void setAutoScroll(Boolean onOff) {
@@ -571,7 +571,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
 
     private void sendEvent(MenuNavigator api, String itemName) {
         if (itemName == null || itemName.equals("")) return;
-        this.viewModel.j("");
+        this.viewModel.setMenuCode("");
         api.openMenuByCode(itemName);
     }
 

@@ -94,7 +94,7 @@ public class MessageListAdapter2 extends BaseAdapter {
 
             Status.setGravity(Gravity.CENTER);
             Status.setGravity(Gravity.CENTER);
-            Status.setTextColor(ContextCompat.c(activity,R.color.orange));
+            Status.setTextColor(ContextCompat.getColor(activity,R.color.orange));
             Status.setTypeface(null, Typeface.NORMAL);
             containerlin.setBackgroundResource(R.drawable.flat_rounded_bottom_clear_color_main_bg);
             params = (RelativeLayout.LayoutParams) Status.getLayoutParams();
@@ -107,13 +107,13 @@ public class MessageListAdapter2 extends BaseAdapter {
 
                 Status.setText(R.string.pending);
                 containerlin.setBackgroundResource(isOdd(i) ? R.drawable.flat_rounded_white1 : R.drawable.flat_rounded_white2);
-                Status.setTextColor(ContextCompat.c(activity,R.color.blue));
+                Status.setTextColor(ContextCompat.getColor(activity,R.color.blue));
             }
             else {
 
                 Status.setText(R.string.sukses);
                 containerlin.setBackgroundResource(R.drawable.flat_rounded_bottom_green);
-                Status.setTextColor(ContextCompat.c(activity,R.color.green));
+                Status.setTextColor(ContextCompat.getColor(activity,R.color.green));
             }
 
             Status.setTypeface(null, Typeface.BOLD);

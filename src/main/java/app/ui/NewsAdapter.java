@@ -71,7 +71,7 @@ public class NewsAdapter extends RecyclerView.Adapter {
     // Runs the download task and puts the resulting bitmap into the view.
     private void loadImage(final ImageView imageView, final String url) {
         ApiClient apiClient = new ApiClient();
-        apiClient.executeAsync(new ImageDownloadTask(imageView, url), result -> applyBitmap(imageView, (Bitmap) result));
+        apiClient.execute(new ImageDownloadTask(imageView, url), result -> applyBitmap(imageView, (Bitmap) result));
     }
 
     @SuppressWarnings("deprecation")
@@ -206,7 +206,7 @@ public class NewsAdapter extends RecyclerView.Adapter {
             params.addRule(RelativeLayout.CENTER_HORIZONTAL);
             params.addRule(RelativeLayout.CENTER_VERTICAL);
         } else {
-            titleView.setTextColor(ContextCompat.c(this.activity,R.color.colorPrimary));
+            titleView.setTextColor(ContextCompat.getColor(this.activity,R.color.colorPrimary));
             titleView.setTypeface(null, Typeface.BOLD);
             params = (RelativeLayout.LayoutParams) titleView.getLayoutParams();
             params.addRule(RelativeLayout.CENTER_HORIZONTAL, 0);

@@ -8,10 +8,10 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
 
     final MenuFragment fragment;
     final LinearLayout layout;
-    final BannerAdapter adapter;
+    final BannerPagerAdapter adapter;
     final ViewPager pager;
 
-    PageChangeListener(MenuFragment f, LinearLayout l, BannerAdapter a, ViewPager p) {
+    PageChangeListener(MenuFragment f, LinearLayout l, BannerPagerAdapter a, ViewPager p) {
         fragment = f;
         layout = l;
         adapter = a;
@@ -19,11 +19,11 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void b(int value) { }
+    public void onPageScrollStateChanged(int value) { }
 
     @Override
-    public void c(int position) {
-        fragment.buildIndicators(layout, adapter.d(), position, pager);
+    public void onPageSelected(int position) {
+        fragment.buildIndicators(layout, adapter.getCount(), position, pager);
     }
 
     @Override

@@ -68,7 +68,7 @@ public class PrizeAdapter extends BaseAdapter {
         price.setText(song.get("poin"));
         String foto = setting.https+"images/hadiah/"+song.get("gambar");
         img1.setScaleType(ImageView.ScaleType.FIT_XY);
-        Glide.with(activity).load(foto).a(new ImageTransformOption()).into(img1);
+        Glide.with(activity).load(foto).apply(new ImageTransformOption()).into(img1);
         return vi;
     }
 }

@@ -3,7 +3,7 @@ package app.ui;
 import android.app.Application;
 
 import androidx.lifecycle.AndroidViewModel;
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.quasarix.otoreport.library.DataRepository;
 import com.quasarix.otoreport.library.MemberInfo;
@@ -14,21 +14,21 @@ public class ReportViewModel extends AndroidViewModel {
 
     private DataRepository repository;
 
-    private s_2 state;
+    private MutableLiveData state;
     private MemberInfo profile;
     private TokenInfo info;
     private QueryResult result;
 
     public ReportViewModel(Application app) {
         super(app);
-        state =new s_2();
+        state =new MutableLiveData();
         repository = DataRepository.getInstance(app);
 
         profile =new MemberInfo();
         MemberInfo latestprofile= repository.getMemberInfo();
         if(!profile.equals(latestprofile)) {
             profile = latestprofile;
-            state.n(latestprofile);
+            state.setValue(latestprofile);
         }
 
         info = new TokenInfo();
@@ -54,7 +54,7 @@ public class ReportViewModel extends AndroidViewModel {
         repository.clearData();
 
         profile =new MemberInfo();
-        state.n(profile);
+        state.setValue(profile);
     }
 
     public QueryResult queryItems(String table, String where){
@@ -62,7 +62,7 @@ public class ReportViewModel extends AndroidViewModel {
         return result;
     }
 
-    public s_2 getState(){
+    public MutableLiveData getState(){
         return state;
     }
 
@@ -81,7 +81,7 @@ public class ReportViewModel extends AndroidViewModel {
             !profile.getFlashnews().equals(latestprofile.getFlashnews()))            {
 
             profile = latestprofile;
-            state.n(profile);
+            state.setValue(profile);
         }
         return profile;
     }
@@ -94,13 +94,13 @@ public class ReportViewModel extends AndroidViewModel {
     public void addUserRecord( String  MemberCode, String Pass, String Token, String Email, String Group, String Name, String NetCode,String Telp,String Pin,String Flashnews){
         repository.addUserRecord(MemberCode,Pass,Token,Email,Group,Name,NetCode,Telp,Pin,Flashnews);
         profile = new MemberInfo(MemberCode,Token,Pass,Email,"0",Group,Name,NetCode,Telp,Pin,Flashnews);
-        state.n(profile);
+        state.setValue(profile);
     }
 
     public void resetUser(){
         repository.resetUser();
         profile=new MemberInfo();
-        state.n(profile);
+        state.setValue(profile);
     }
 
 
@@ -126,7 +126,7 @@ public class ReportViewModel extends AndroidViewModel {
             profile.setNama(latestprofile.getNama());
             profile.setFlashnews(latestprofile.getFlashnews());
             profile.markChanged();
-            state.n(profile);
+            state.setValue(profile);
         }
     }
 
@@ -159,7 +159,7 @@ public class ReportViewModel extends AndroidViewModel {
             profile.setNama(Name);
             profile.setFlashnews(FlashNews);
 
-            state.n(profile);
+            state.setValue(profile);
         }
 
     }

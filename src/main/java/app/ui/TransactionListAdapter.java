@@ -74,7 +74,7 @@ public class TransactionListAdapter extends BaseAdapter {
             Kode.setGravity(Gravity.CENTER);
             Kode.setText(song.get("kode"));
             Kode.setGravity(Gravity.CENTER);
-            Kode.setTextColor(ContextCompat.c(activity, R.color.orange));
+            Kode.setTextColor(ContextCompat.getColor(activity, R.color.orange));
             Kode.setTypeface(null, Typeface.NORMAL);
             containerlin.setBackgroundResource(R.drawable.flat_rounded_bottom_clear_color_main_bg);
 

@@ -157,7 +157,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements
 		int pageCount = 0;
 		try {
 			ApiClient2 helper = new ApiClient2();
-			if (helper.isValid(result.getString("0101"))
+			if (helper.isValidData(result.getString("0101"))
 					&& result.getInt("1001") > 0) {
 				String scrollMessage = result.getString("0111");
 				pageCount = result.getInt("1001");
@@ -244,9 +244,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements
 			@Override
 			public boolean onItemLongClick(AdapterView<?> arg0, View v,
 										   int position, long arg3) {
-				TextView tv_sid = (TextView) v
-						.findViewById(R.id.TV_logkodeproduk);
-				String sid = tv_sid.getText().toString();
+				String sid = ((HashMap<String, String>) scheduleItems.get(position)).get("kodeproduk");
 
 				ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
 				ClipData clip = ClipData.newPlainText("dikopi", sid);
@@ -270,7 +268,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements
 
 				// Get the selected item text from ListView
 				String selectedItem = ((TextView) view
-						.findViewById(R.id.TV_other_info)).getText()
+						.findViewById(R.id.idjadwal)).getText()
 						.toString();
 
 				if (selectedItem.equals("showmore")) {
@@ -1135,7 +1133,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements
 			NetCellId = Integer.toString(cellid);
 			NetLAC = Integer.toString(lac);
 
-			return helper.fetchSchedules(username, regId, "jdwl",
+			return helper.sendRequest(username, regId, "jdwl",
 					(String) param.get(0), requestParam1, requestParam2,
 					requestParam3, NetCellId, NetLAC, mcc, mnc);
 		}

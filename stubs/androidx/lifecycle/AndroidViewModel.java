@@ -1,0 +1,17 @@
+// Stand-in for androidx.lifecycle (Google's repository only): a ViewModel that holds the Application.
+package androidx.lifecycle;
+
+import android.app.Application;
+
+public class AndroidViewModel extends ViewModel {
+
+    private final Application application;
+
+    public AndroidViewModel(Application application) {
+        this.application = application;
+    }
+
+    public Application getApplication() {
+        return application;
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for androidx.lifecycle (Google's repository only): a LiveData whose value anyone may set.
+package androidx.lifecycle;
+
+public class MutableLiveData<T> extends LiveData<T> {
+
+    @Override
+    public void setValue(T value) {
+        super.setValue(value);
+    }
+}
