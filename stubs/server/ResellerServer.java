@@ -256,9 +256,7 @@ public class ResellerServer {
 
     private Map<String, String> complete(Map<String, String> row, Member member) {
         for (String key : ROW_KEYS) {
-            if (row.get(key) == null) {
-                row.put(key, "");
-            }
+            row.putIfAbsent(key, "");
         }
         if (row.get("id").isEmpty()) {
             row.put("id", String.valueOf(nextId++));
@@ -270,7 +268,6 @@ public class ResellerServer {
         fill(row, "frekuensi", "2");
         fill(row, "status", "9");
         fill(row, "namaproduk", row.get("kodeproduk"));
-        fill(row, "descnotujuan", "Nomor Tujuan");
         Calendar at = Calendar.getInstance();
         SimpleDateFormat stamp = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
         try {
@@ -306,21 +303,11 @@ public class ResellerServer {
     }
 
     private static Date when(String date, String time, boolean repeat) {
+        SimpleDateFormat format = new SimpleDateFormat("d MMM yyyy H:mm", Locale.US);
+        format.setLenient(false);
         try {
-            SimpleDateFormat dayFormat = new SimpleDateFormat("d MMM yyyy", Locale.US);
-            SimpleDateFormat timeFormat = new SimpleDateFormat("H:mm", Locale.US);
-            dayFormat.setLenient(false);
-            timeFormat.setLenient(false);
-            Calendar at = Calendar.getInstance();
-            if (!date.isEmpty() || !repeat) {
-                at.setTime(dayFormat.parse(date));
-            }
-            Calendar clock = Calendar.getInstance();
-            clock.setTime(timeFormat.parse(time));
-            at.set(Calendar.HOUR_OF_DAY, clock.get(Calendar.HOUR_OF_DAY));
-            at.set(Calendar.MINUTE, clock.get(Calendar.MINUTE));
-            at.set(Calendar.SECOND, 0);
-            return at.getTime();
+            String day = date.isEmpty() && repeat ? new SimpleDateFormat("d MMM yyyy", Locale.US).format(new Date()) : date;
+            return format.parse(day + " " + time);
         } catch (Exception ex) {
             return null;
         }
