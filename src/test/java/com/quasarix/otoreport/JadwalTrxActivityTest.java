@@ -172,6 +172,8 @@ public class JadwalTrxActivityTest {
         schedule("08567", "9");
         JadwalTrxActivity activity = openWithRows(new Intent(Intent.ACTION_SEARCH).putExtra("query", "0856"), 1);
         assertTrue(text(row(activity, 0), R.id.pesancp).endsWith("08567"));
+        View search = shadowOf(activity).getOptionsMenu().findItem(R.id.menu_search).getActionView();
+        assertTrue(search instanceof androidx.appcompat.widget.SearchView);
     }
 
     @Test
@@ -206,5 +208,175 @@ public class JadwalTrxActivityTest {
                 saved.get("jenis"), saved.get("frekuensi")));
         assertTrue(saved.get("tanggal").endsWith("09:05:00"));
         assertFalse(detail.isShowing());
+    }
+
+    @Test
+    public void aSaveWithoutTimeAsksForIt() throws Exception {
+        JadwalTrxActivity activity = openWithRows(new Intent().putExtra("id", "S10").putExtra("tujuan", "08123"), 0);
+        AlertDialog detail = ShadowAlertDialog.getLatestAlertDialog();
+        java.lang.reflect.Field time = JadwalTrxActivity.class.getDeclaredField("startTime");
+        time.setAccessible(true);
+        time.set(activity, "");
+        detail.findViewById(R.id.CB_save).performClick();
+        press(waitForDialog(activity.getString(R.string.message_warning)), DialogInterface.BUTTON_POSITIVE);
+        assertEquals(activity.getString(R.string.txt_alert_scheduledetail), ShadowToast.getTextOfLatestToast());
+        assertTrue(server.schedules(TestSupport.MEMBER.token).isEmpty());
+    }
+
+    @Test
+    public void rowMenusEditSwitchDeleteAndCopy() {
+        Map<String, String> active = schedule("08123", "9");
+        schedule("08567", "1");
+        JadwalTrxActivity activity = openWithRows(new Intent(), 2);
+        ListView list = activity.findViewById(R.id.LV_schedule);
+        list.getOnItemLongClickListener().onItemLongClick(list, row(activity, 0), 0, 0);
+        assertEquals("S10", clipboard());
+
+        clickRow(activity, 0);
+        assertNull(ShadowPopupMenu.getLatestPopupMenu().getMenu().findItem(R.id.action_active));
+        popupItem(R.id.action_wa).run();
+        assertEquals(active.get("infotujuan"), clipboard());
+        popupItem(R.id.action_nonactive).run();
+        press(waitForDialog("Jadwal Nonaktif"), DialogInterface.BUTTON_POSITIVE);
+        TestSupport.waitUntil(() -> activity.getString(R.string.pending).equals(text(row(activity, 0), R.id.statusjadwal)));
+
+        clickRow(activity, 0);
+        popupItem(R.id.action_active).run();
+        press(waitForDialog("Jadwal Aktif"), DialogInterface.BUTTON_POSITIVE);
+        TestSupport.waitUntil(() -> activity.getString(R.string.failed).equals(text(row(activity, 0), R.id.statusjadwal)));
+
+        clickRow(activity, 0);
+        popupItem(R.id.action_detail).run();
+        AlertDialog detail = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(activity.getString(R.string.schedule_title), ((TextView) detail.findViewById(R.id.TV_action)).getText().toString());
+        assertEquals("08123", ((TextView) detail.findViewById(R.id.TV_transaction_dst)).getText().toString());
+        detail.findViewById(R.id.RB_once).performClick();
+        detail.findViewById(R.id.CB_save).performClick();
+        press(waitForDialog(activity.getString(R.string.message_warning)), DialogInterface.BUTTON_POSITIVE);
+        press(waitForDialog("Jadwal Tersimpan"), DialogInterface.BUTTON_POSITIVE);
+        TestSupport.waitUntil(() -> "Sekali".equals(text(row(activity, 0), R.id.jenisjadwal)));
+
+        clickRow(activity, 1);
+        assertNull(ShadowPopupMenu.getLatestPopupMenu().getMenu().findItem(R.id.action_nonactive));
+        popupItem(R.id.action_delete).run();
+        press(waitForDialog(activity.getString(R.string.message_warning)), DialogInterface.BUTTON_POSITIVE);
+        press(waitForDialog("Jadwal Dihapus"), DialogInterface.BUTTON_POSITIVE);
+        waitForRows(activity, 1);
+        assertEquals(1, server.schedules(TestSupport.MEMBER.token).size());
+    }
+
+    @Test
+    public void optionsRefreshAndTheProductSheetOpensAndCloses() {
+        JadwalTrxActivity activity = openWithRows(new Intent(), 0);
+        schedule("08123", "9");
+        shadowOf(activity).clickMenuItem(R.id.action_refresh);
+        waitForRows(activity, 1);
+
+        View sheet = activity.findViewById(R.id.CL_bottom_sheet);
+        shadowOf(activity).clickMenuItem(R.id.action_add_item);
+        assertEquals(View.VISIBLE, sheet.getVisibility());
+        activity.findViewById(R.id.TV_close).performClick();
+        assertEquals(View.GONE, sheet.getVisibility());
+
+        shadowOf(activity).clickMenuItem(R.id.action_add_item);
+        View message = activity.findViewById(R.id.TV_scroll_message);
+        int[] at = new int[2];
+        message.getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        activity.findViewById(R.id.bottom_sheet).dispatchTouchEvent(
+                MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0] + 1, at[1] + 1, 0));
+        assertEquals(View.GONE, sheet.getVisibility());
+
+        shadowOf(activity).clickMenuItem(R.id.action_add_item);
+        activity.onBackPressed();
+        assertEquals(View.GONE, sheet.getVisibility());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void productTilesOpenTheirScreensInScheduleMode() {
+        JadwalTrxActivity activity = open(new Intent());
+        String[] codes = {"406034", "417971", "64122", "64019", "383824", "77020", "64116", "64046", "64115", "64119",
+                "149245", "126304", "304880", "406048", "383900"};
+        for (String code : codes) {
+            activity.findViewById(activity.getResources().getIdentifier("product_" + code, "id", activity.getPackageName())).performClick();
+            Intent started = shadowOf(activity).getNextStartedActivity();
+            assertEquals(code, "1", started.getStringExtra("modejadwal"));
+        }
+    }
+
+    private void broadcast(Intent alert) {
+        app.sendBroadcast(alert.setAction(app.getPackageName() + ".updsts").putExtra("act", "alert"));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void statusBroadcastsShowTheirAlerts() {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("pesanalertaktif", false).commit();
+        open(new Intent());
+        broadcast(new Intent().putExtra("judul", "Info").putExtra("pesan", "Lagi"));
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("pesanalertaktif", true).commit();
+        JadwalTrxActivity activity = open(new Intent());
+        broadcast(new Intent().putExtra("judul", "Info").putExtra("pesan", "Gangguan"));
+        assertEquals("Gangguan", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+
+        broadcast(new Intent().putExtra("judul", "Trx").putExtra("pesan", "Pulsa SUKSES").putExtra("idtrx", "77"));
+        press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_NEGATIVE);
+        Intent receipt = shadowOf(activity).getNextStartedActivity();
+        assertEquals(StrukTransaksi.class.getName(), receipt.getComponent().getClassName());
+        assertEquals("77", receipt.getStringExtra("kodedata"));
+
+        broadcast(new Intent().putExtra("judul", "Promo").putExtra("pesan", "Diskon").putExtra("gbc", "http://127.0.0.1:9/p.png")
+                .putExtra("lbc", "https://promo.example").putExtra("tb1", "Lihat").putExtra("trgbc", "1"));
+        Dialog image = ShadowDialog.getLatestDialog();
+        assertEquals("Promo", ((TextView) image.findViewById(R.id.TV_title_transaction)).getText().toString());
+        image.findViewById(R.id.NB_action_transaction).performClick();
+        assertEquals("https://promo.example", shadowOf(activity).getNextStartedActivity().getStringExtra("target"));
+        image.findViewById(R.id.NB_dismiss_transaction).performClick();
+        assertFalse(image.isShowing());
+    }
+
+    private Intent mainOpenedBy(JadwalTrxActivity activity) {
+        Intent main = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        return main;
+    }
+
+    @Test
+    public void serverRepliesGiveLogoutUpdateAndConnectionDialogs() {
+        TestSupport.storeMember("");
+        new ReportViewModel((android.app.Application) app).saveValue("user", "token='expired'", "1");
+        JadwalTrxActivity expired = open(new Intent());
+        press(waitForDialog("Sesi Berakhir"), DialogInterface.BUTTON_POSITIVE);
+        assertTrue(mainOpenedBy(expired).getBooleanExtra("logout", false));
+
+        TestSupport.storeMember("");
+        server.setMinVersion("99.0.0");
+        JadwalTrxActivity old = open(new Intent());
+        press(waitForDialog("Pembaruan Tersedia"), DialogInterface.BUTTON_POSITIVE);
+        assertTrue(shadowOf(old).getNextStartedActivity().getData().toString().contains(app.getPackageName()));
+
+        server.stop();
+        JadwalTrxActivity offline = open(new Intent());
+        press(waitForDialog(app.getString(R.string.gangguan_koneksi)), DialogInterface.BUTTON_POSITIVE);
+        mainOpenedBy(offline);
+        assertEquals(Boolean.TRUE, MainActivity.sessionState.getValue());
+    }
+
+    @Test
+    public void toolbarBackAndBackKeyToMainGoToMainActivity() {
+        JadwalTrxActivity activity = open(new Intent());
+        ViewGroup toolbar = activity.findViewById(R.id.main_toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof android.widget.ImageButton) {
+                toolbar.getChildAt(i).performClick();
+            }
+        }
+        mainOpenedBy(activity);
+        JadwalTrxActivity fromMain = open(new Intent().putExtra("back", "main"));
+        fromMain.onBackPressed();
+        mainOpenedBy(fromMain);
     }
 }
