@@ -172,7 +172,7 @@ public class JadwalTrxActivityTest {
         schedule("08567", "9");
         JadwalTrxActivity activity = openWithRows(new Intent(Intent.ACTION_SEARCH).putExtra("query", "0856"), 1);
         assertTrue(text(row(activity, 0), R.id.pesancp).endsWith("08567"));
-        View search = shadowOf(activity).getOptionsMenu().findItem(R.id.menu_search).getActionView();
+        View search = ((android.widget.Toolbar) activity.findViewById(R.id.main_toolbar)).getMenu().findItem(R.id.menu_search).getActionView();
         assertTrue(search instanceof androidx.appcompat.widget.SearchView);
     }
 
