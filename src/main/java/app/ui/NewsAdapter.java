@@ -215,7 +215,7 @@ public class NewsAdapter extends RecyclerView.Adapter {
         titleView.setLayoutParams(params);
 
         if (!(song.get("img").equals(""))) {
-            String url = setting.https + "/images/news/"+song.get("img");
+            String url = setting.https + "images/news/"+song.get("img");
             loadImage(newsImage, url);
             containerLeft.setVisibility(View.VISIBLE);
             containerRight.setVisibility(View.GONE);
