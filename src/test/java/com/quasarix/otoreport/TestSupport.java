@@ -7,6 +7,8 @@ import android.os.Looper;
 
 import app.ui.ReportViewModel;
 
+import com.quasarix.otoreport.library.setting;
+
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
@@ -26,6 +28,7 @@ public final class TestSupport {
     public static ResellerServer startServer() {
         ResellerServer server = new ResellerServer(MEMBER);
         System.setProperty("otoreport.server", server.start());
+        new setting(RuntimeEnvironment.getApplication());
         return server;
     }
 
