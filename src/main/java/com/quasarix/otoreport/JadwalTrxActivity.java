@@ -165,6 +165,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements
 				((TextView) findViewById(R.id.TV_scroll_message))
 						.setText(scrollMessage);
 				if (totalCount <= 20) {
+					lastPageCount = 0;
 					scheduleItems = new ArrayList<HashMap<String, String>>();
 					scheduleAdapter = new ScheduleListAdapter(
 							JadwalTrxActivity.this, scheduleItems);
@@ -613,7 +614,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements
 
 		dateFormat = new SimpleDateFormat("d MMM yyyy", Locale.US);
 		timeFormat = new SimpleDateFormat("HH:mm", Locale.US);
-		dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.US);
+		dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
 		lastPageCount = 0;
 		resultListener = this;
 

@@ -57,6 +57,7 @@ public class JadwalTrxActivityTest {
         row.put("tujuan", tujuan);
         row.put("kodeproduk", "S10");
         row.put("status", status);
+        row.put("tanggal", "2030-01-05 12:15:00"); // past noon: a 12-hour clock reads it as 00:15
         return server.addSchedule(TestSupport.MEMBER.token, row);
     }
 
@@ -164,6 +165,12 @@ public class JadwalTrxActivityTest {
         clickRow(activity, 20);
         waitForRows(activity, 25);
         assertEquals("081224", text(row(activity, 24), R.id.keterangan).replaceAll(".* ke ", ""));
+
+        shadowOf(activity).clickMenuItem(R.id.action_refresh);
+        waitForRows(activity, 21);
+        clickRow(activity, 20);
+        waitForRows(activity, 25);
+        assertEquals("081220", text(row(activity, 20), R.id.keterangan).replaceAll(".* ke ", ""));
     }
 
     @Test
@@ -250,11 +257,13 @@ public class JadwalTrxActivityTest {
         AlertDialog detail = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(activity.getString(R.string.schedule_title), ((TextView) detail.findViewById(R.id.TV_action)).getText().toString());
         assertEquals("08123", ((TextView) detail.findViewById(R.id.TV_transaction_dst)).getText().toString());
+        assertEquals("12:15", ((TextView) detail.findViewById(R.id.ET_once_time_value)).getText().toString());
         detail.findViewById(R.id.RB_once).performClick();
         detail.findViewById(R.id.CB_save).performClick();
         press(waitForDialog(activity.getString(R.string.message_warning)), DialogInterface.BUTTON_POSITIVE);
         press(waitForDialog("Jadwal Tersimpan"), DialogInterface.BUTTON_POSITIVE);
         TestSupport.waitUntil(() -> "Sekali".equals(text(row(activity, 0), R.id.jenisjadwal)));
+        assertEquals("2030-01-05 12:15:00", server.schedules(TestSupport.MEMBER.token).get(0).get("tanggal"));
 
         clickRow(activity, 1);
         assertNull(ShadowPopupMenu.getLatestPopupMenu().getMenu().findItem(R.id.action_nonactive));
