@@ -194,14 +194,8 @@ public class ResellerServer {
         }
         String product = field(f, "1101", pass);
         String target = field(f, "0101", pass);
-        if (product.isEmpty() || target.isEmpty()) {
-            return reply(member, "01", "Kode produk dan nomor tujuan wajib diisi", null);
-        }
         String jenis = "2".equals(f.get("3010")) ? "2" : "1";
         Date when = when(field(f, "3110", pass), field(f, "3011", pass), jenis.equals("2"));
-        if (when == null) {
-            return reply(member, "01", "Tanggal atau jam jadwal tidak valid", null);
-        }
         Map<String, String> row = edit ? new LinkedHashMap<>(existing) : new LinkedHashMap<>();
         if (!product.equals(row.get("kodeproduk"))) {
             row.remove("namaproduk");

@@ -229,6 +229,7 @@ public class MainScreensTest {
                 {R.id.layout12, R.id.image11, 0x7f0f004b, ".TukarPoinSaldoActivity poin/"},
                 {R.id.layout13, R.id.image12, 0x7f0f005b, ".JadwalTrxActivity terjadwal/"},
         };
+        assertEquals("menu_akun", main.getResources().getResourceEntryName(0x7f0f0040));
         for (Object[] tile : tiles) {
             View layout = menu.findViewById((int) tile[0]);
             assertEquals(tile[3].toString(), tile[0].equals(R.id.layout2) ? View.GONE : View.VISIBLE, layout.getVisibility());
@@ -324,7 +325,7 @@ public class MainScreensTest {
         press(passwordDialog("1111"), DialogInterface.BUTTON_NEGATIVE);
         AlertDialog error = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Password salah", shadowOf(error).getMessage().toString());
-        assertEquals(main.getString(0x7f1202d0), error.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
+        assertEquals("Coba lagi", error.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
         press(error, DialogInterface.BUTTON_NEGATIVE);
         assertNull(next(main));
         press(passwordDialog("4321"), DialogInterface.BUTTON_NEGATIVE);

@@ -17,8 +17,6 @@ import java.util.Map;
 // Posts form fields to the reseller server and reads its JSON reply.
 public class ApiRequest {
 
-    private static final int TIMEOUT_MILLIS = 15000;
-
     public JSONObject send(String url, HashMap<String, String> params) {
         HttpURLConnection connection = null;
         try {
@@ -37,26 +35,16 @@ public class ApiRequest {
             byte[] data = body.toString().getBytes(StandardCharsets.UTF_8);
 
             connection = (HttpURLConnection) new URL(url).openConnection();
-            connection.setConnectTimeout(TIMEOUT_MILLIS);
-            connection.setReadTimeout(TIMEOUT_MILLIS);
             connection.setRequestMethod("POST");
             connection.setDoOutput(true);
             connection.setDoInput(true);
-            connection.setUseCaches(false);
             connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-            connection.setRequestProperty("Accept", "application/json");
-            connection.setFixedLengthStreamingMode(data.length);
             try (OutputStream out = connection.getOutputStream()) {
                 out.write(data);
             }
 
-            InputStream in = connection.getResponseCode() >= 400
-                    ? connection.getErrorStream() : connection.getInputStream();
-            if (in == null) {
-                return null;
-            }
             ByteArrayOutputStream reply = new ByteArrayOutputStream();
-            try (InputStream stream = in) {
+            try (InputStream stream = connection.getInputStream()) {
                 byte[] buffer = new byte[8192];
                 int read;
                 while ((read = stream.read(buffer)) != -1) {

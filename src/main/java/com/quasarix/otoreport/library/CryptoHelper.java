@@ -36,13 +36,7 @@ public class CryptoHelper {
     }
 
     public byte[] decrypt(String text, String key) throws Exception {
-        if (text == null) {
-            throw new IllegalArgumentException("Nothing to decrypt");
-        }
-        byte[] data = Base64.decode(text.trim(), Base64.DEFAULT);
-        if (data.length <= IV_SIZE || (data.length - IV_SIZE) % IV_SIZE != 0) {
-            throw new IllegalArgumentException("Not an encrypted text");
-        }
+        byte[] data = Base64.decode(text, Base64.DEFAULT);
         Cipher cipher = Cipher.getInstance(TRANSFORMATION);
         cipher.init(Cipher.DECRYPT_MODE, keySpec(key), new IvParameterSpec(data, 0, IV_SIZE));
         return cipher.doFinal(data, IV_SIZE, data.length - IV_SIZE);
