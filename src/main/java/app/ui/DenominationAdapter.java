@@ -18,7 +18,7 @@ import java.util.HashMap;
 public class DenominationAdapter extends BaseAdapter {
 
     private Activity activity;
-    private static LayoutInflater inflater=null;
+    private LayoutInflater inflater=null;
     private ArrayList items;
     private int selectedIndex = 100;
 

@@ -85,6 +85,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener    {
 
 
     private void postResultToUi(String imageType, int imageWidth, RecyclerView recyclerView, Boolean autoScroll, int delayMillis, JSONObject response) {
+        if (getActivity() == null) {
+            return;
+        }
         getActivity().runOnUiThread(() -> {
             showResponse(response, imageType, imageWidth, recyclerView, autoScroll, delayMillis);
         });
@@ -557,6 +560,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener    {
     public void onDestroyView() {
 
         super.onDestroyView();
+        mainHandler.removeCallbacksAndMessages(null);
         binding = null;
 
     }

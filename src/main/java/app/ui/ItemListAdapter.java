@@ -25,7 +25,7 @@ import java.util.HashMap;
  */
 public class ItemListAdapter extends BaseAdapter implements Filterable {
     private Activity activity;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private ArrayList items, filteredItems;
     private ItemFilter filter;
     setting settings;
@@ -114,7 +114,7 @@ public class ItemListAdapter extends BaseAdapter implements Filterable {
 
                 RequestBuilder<Drawable> image;
                     if (song.get("gambar").toLowerCase().contains("http")) {
-                        icolink = song.get("gambar").toLowerCase();
+                        icolink = song.get("gambar");
                         image = Glide.with(this.activity.getApplicationContext()).load(icolink);
                     } else {
                         icolink = song.get("gambar").toLowerCase();

@@ -25,7 +25,7 @@ import java.util.Iterator;
 public class ItemListAdapter2 extends BaseAdapter implements Filterable  {
 
     private Activity activity;
-    private static LayoutInflater inflater=null;
+    private LayoutInflater inflater=null;
     private ArrayList items;
     private ArrayList visibleItems;
 
@@ -97,7 +97,7 @@ public class ItemListAdapter2 extends BaseAdapter implements Filterable  {
         notification.setText( item.get("catatan") );
 
         // Set row color
-        row.setBackgroundResource( isAlternateRow(position) ? 2131230855 : 2131230854);
+        row.setBackgroundResource( isAlternateRow(position) ? R.drawable.lista : R.drawable.listb);
 
         if (image != null) {
 
@@ -108,7 +108,7 @@ public class ItemListAdapter2 extends BaseAdapter implements Filterable  {
             if (item.get("gambar") != null && !item.get("gambar").equals("")) {
                 image.getLayoutParams().height = (int)(dp * 70);
                 if ( item.get("gambar").toLowerCase().contains("http") ) {
-                    String url = item.get("gambar").toLowerCase();
+                    String url = item.get("gambar");
                     Glide.with(activity.getApplicationContext()).load(url).into(image);
                 }
                 else {

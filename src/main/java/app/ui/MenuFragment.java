@@ -184,6 +184,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        mainHandler.removeCallbacksAndMessages(null);
         binding = null;
     }
 
@@ -369,7 +370,10 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
 
     private void handleResponseAsync(final ViewPager pager, final int pictHeight, final LinearLayout layout, final int interval, JSONObject data) {
 
-        // We want UI thread
+        // We want UI thread; a fragment that has left its activity drops the reply
+        if (getActivity() == null) {
+            return;
+        }
         getActivity().runOnUiThread(() -> {
             handleResponse(data, pager, pictHeight, layout, interval);
         });

@@ -21,7 +21,7 @@ import java.util.HashMap;
 public class MessageListAdapter2 extends BaseAdapter {
 
     private Activity activity;
-    private static LayoutInflater inflater=null;
+    private LayoutInflater inflater=null;
     private ArrayList items;
 
     public MessageListAdapter2(Activity a, ArrayList items) {
@@ -116,6 +116,8 @@ public class MessageListAdapter2 extends BaseAdapter {
                 Status.setTextColor(ContextCompat.getColor(activity,R.color.green));
             }
 
+            Status.setTextSize(14);
+            Status.setGravity(Gravity.TOP | Gravity.START);
             Status.setTypeface(null, Typeface.BOLD);
             params = (RelativeLayout.LayoutParams) Status.getLayoutParams();
             params.addRule(RelativeLayout.CENTER_HORIZONTAL, 0);

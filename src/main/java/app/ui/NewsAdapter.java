@@ -57,8 +57,9 @@ public class NewsAdapter extends RecyclerView.Adapter {
             Bitmap myBitmap;
             try {
                 URL url = new URL(this.url);
-                InputStream stream = url.openStream();
-                myBitmap = BitmapFactory.decodeStream(stream);
+                try (InputStream stream = url.openStream()) {
+                    myBitmap = BitmapFactory.decodeStream(stream);
+                }
             } catch (Exception e) {
                 Log.e("Error",e.getMessage());
                 e.printStackTrace();
@@ -68,10 +69,15 @@ public class NewsAdapter extends RecyclerView.Adapter {
          }
     }
 
-    // Runs the download task and puts the resulting bitmap into the view.
+    // Runs the download task and puts the resulting bitmap into the view, unless the view was bound to another url meanwhile.
     private void loadImage(final ImageView imageView, final String url) {
+        imageView.setTag(url);
         ApiClient apiClient = new ApiClient();
-        apiClient.execute(new ImageDownloadTask(imageView, url), result -> applyBitmap(imageView, (Bitmap) result));
+        apiClient.execute(new ImageDownloadTask(imageView, url), result -> {
+            if (url.equals(imageView.getTag())) {
+                applyBitmap(imageView, (Bitmap) result);
+            }
+        });
     }
 
     @SuppressWarnings("deprecation")
@@ -206,6 +212,7 @@ public class NewsAdapter extends RecyclerView.Adapter {
             params.addRule(RelativeLayout.CENTER_HORIZONTAL);
             params.addRule(RelativeLayout.CENTER_VERTICAL);
         } else {
+            titleView.setGravity(Gravity.TOP | Gravity.START);
             titleView.setTextColor(ContextCompat.getColor(this.activity,R.color.colorPrimary));
             titleView.setTypeface(null, Typeface.BOLD);
             params = (RelativeLayout.LayoutParams) titleView.getLayoutParams();

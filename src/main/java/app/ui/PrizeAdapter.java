@@ -21,7 +21,7 @@ import java.util.HashMap;
 public class PrizeAdapter extends BaseAdapter {
     setting settings;
     private Activity activity;
-    private static LayoutInflater inflater=null;
+    private LayoutInflater inflater=null;
     private ArrayList items;
 
 

@@ -20,7 +20,7 @@ import java.util.HashMap;
 
 public class RedeemHistoryAdapter  extends BaseAdapter {
     
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
     private Activity activity;
     private ArrayList items;

@@ -22,7 +22,7 @@ import java.util.HashMap;
  * Adapter for the schedule list.
  */
 public class ScheduleListAdapter extends BaseAdapter {
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private Activity activity;
     private ArrayList items;
 

@@ -23,7 +23,7 @@ import java.util.HashMap;
  */
 public class TicketListAdapter extends BaseAdapter {
     private final Activity activity;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private ArrayList items;
 
     public TicketListAdapter(Activity a, ArrayList d) {
@@ -107,6 +107,7 @@ public class TicketListAdapter extends BaseAdapter {
             int bgcolor = isOddPosition(position) ? R.drawable.lista : R.drawable.listb;
             itemlayout.setBackgroundResource(bgcolor);
 
+            kode.setGravity(Gravity.TOP | Gravity.START);
             kode.setTextColor(ContextCompat.getColor(activity, R.color.aksen ));
             kode.setTypeface(null, Typeface.BOLD);
 

@@ -22,7 +22,7 @@ import java.util.HashMap;
 public class TransactionListAdapter extends BaseAdapter {
 
     private Activity activity;
-    private static LayoutInflater inflater=null;
+    private LayoutInflater inflater=null;
     private ArrayList items;
 
     public TransactionListAdapter(Activity a, ArrayList items) {

@@ -33,15 +33,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.util.*;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdaptersTest {
     private Activity act;
     private HttpServer server;
     private final List<String> paths = new CopyOnWriteArrayList<>();
+    private final CountDownLatch slow = new CountDownLatch(1);
 
     @Before
     public void setUp() {
@@ -95,16 +99,28 @@ public class AdaptersTest {
         color(colorRes, v, id);
     }
 
-    // a w x h PNG at every path on 127.0.0.1, with the app's setting pointed at it
-    String serve(int w, int h) throws Exception {
+    static byte[] png(int w, int h) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        byte[] png = out.toByteArray();
+        return out.toByteArray();
+    }
+
+    // a w x h PNG at every path on 127.0.0.1 (a 2w wide one at a "slow" path, once `slow` is counted down),
+    // with the app's setting pointed at it
+    String serve(int w, int h) throws Exception {
+        byte[] png = png(w, h), wide = png(2 * w, h);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.setExecutor(Executors.newCachedThreadPool());
         server.createContext("/", ex -> {
             paths.add(ex.getRequestURI().getPath());
-            ex.sendResponseHeaders(200, png.length);
-            ex.getResponseBody().write(png);
+            boolean late = ex.getRequestURI().getPath().contains("slow");
+            try {
+                if (late) slow.await();
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            ex.sendResponseHeaders(200, (late ? wide : png).length);
+            ex.getResponseBody().write(late ? wide : png);
             ex.close();
         });
         server.start();
@@ -128,7 +144,7 @@ public class AdaptersTest {
     public void itemListAdapterRendersNewMarkIconsAndAlternatingRows() throws Exception {
         String base = serve(8, 8);
         ItemListAdapter a = new ItemListAdapter(act, rows(item("1", "Pulsa", "Isi ulang", "MENU_AKUN", "1"),
-                item("2", "Data", "Kuota", "", "0"), item("3", "PLN", "Token", base + "icon.png", "0")));
+                item("2", "Data", "Kuota", "", "0"), item("3", "PLN", "Token", base + "Icon.png", "0")));
         View v = view(a, 0);
         txt(v, R.id.itemname, "Pulsa");
         txt(v, R.id.keterangan, "Isi ulang");
@@ -141,14 +157,14 @@ public class AdaptersTest {
         bg(v, R.id.itemrow_layout, R.drawable.lista);
         assertEquals(0, icon(v, R.id.itemid));
         assertEquals(8, shown(view(a, 2), R.id.itemid).getWidth());
-        assertTrue(paths.contains("/icon.png"));
+        assertTrue(paths.contains("/Icon.png"));
     }
 
     @Test
     public void itemListAdapter2RendersNoteNewMarkIconsAndAlternatingRows() throws Exception {
         String base = serve(8, 8);
         ItemListAdapter2 a = new ItemListAdapter2(act, rows(item("1", "Pulsa", "Isi ulang", "menu_pesan", "1"),
-                item("2", "Data", "Kuota", "", "0"), item("3", "PLN", "Token", base + "icon.png", "0")));
+                item("2", "Data", "Kuota", "", "0"), item("3", "PLN", "Token", base + "Icon.png", "0")));
         View v = view(a, 0);
         txt(v, R.id.search_row_title, "Pulsa");
         txt(v, R.id.search_row_description, "Isi ulang");
@@ -163,6 +179,7 @@ public class AdaptersTest {
         bg(v, R.id.search_row, R.drawable.lista);
         assertEquals(0, icon(v, R.id.search_row_image));
         assertEquals(8, shown(view(a, 2), R.id.search_row_image).getWidth());
+        assertTrue(paths.contains("/Icon.png"));
     }
 
     @Test
@@ -245,6 +262,10 @@ public class AdaptersTest {
         bg(s, R.id.container1, R.drawable.flat_rounded_bottom_green);
         txt(m, R.id.status, "Lagi");
         color(R.color.orange, m, R.id.status);
+        TextView plain = act.getLayoutInflater().inflate(R.layout.listmodelpesan, null).findViewById(R.id.status);
+        assertSame(m, a.getView(2, m, null));
+        assertEquals(plain.getTextSize(), tv(m, R.id.status).getTextSize(), 0);
+        assertEquals(plain.getGravity(), tv(m, R.id.status).getGravity());
     }
 
     @Test
@@ -388,5 +409,26 @@ public class AdaptersTest {
         assertEquals(Color.parseColor("#f8981c"), tv(list.getChildAt(2), R.id.title).getCurrentTextColor());
         t.performClick();
         assertArrayEquals(new Object[]{"2", R.id.container1, 1}, clicks.get(0));
+    }
+
+    @Test
+    public void newsHolderReusedForAnotherItemShowsOnlyThatItem() throws Exception {
+        serve(10, 6);
+        NewsAdapter a = new NewsAdapter(act, rows(
+                row("idnews", "showmore", "isicrop", "", "tanggal", "", "judul", "Lagi", "img", ""),
+                row("idnews", "1", "isicrop", "Promo", "tanggal", "2024-03-01", "judul", "Promo", "img", "slow.png"),
+                row("idnews", "2", "isicrop", "Info", "tanggal", "2024-03-02", "judul", "Info", "img", "n.png")),
+                (item, view, pos) -> { });
+        RecyclerView.ViewHolder h = a.onCreateViewHolder(new LinearLayout(act), 0);
+        int plain = tv(h.itemView, R.id.title).getGravity();
+        a.onBindViewHolder(h, 0);
+        a.onBindViewHolder(h, 1);
+        assertEquals(plain, tv(h.itemView, R.id.title).getGravity());
+        a.onBindViewHolder(h, 2); // before item 1's picture has come
+        assertEquals(10, shown(h.itemView, R.id.news_image).getWidth());
+        slow.countDown();
+        long end = System.currentTimeMillis() + 1000; // item 1's picture comes late and is dropped
+        waitUntil(() -> System.currentTimeMillis() > end);
+        assertEquals(10, shown(h.itemView, R.id.news_image).getWidth());
     }
 }

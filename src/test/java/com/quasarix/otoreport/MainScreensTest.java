@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.Fragment;
+import android.app.FragmentManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -182,6 +184,37 @@ public class MainScreensTest {
         manager.getChildAt(1).performClick();
         assertEquals(".IsiPulsaActivity Pulsa/PULSA", next(main));
         assertNull(next(main));
+    }
+
+    @Test
+    public void bannerWorkEndsWithTheFragmentViews() {
+        TestSupport.storeMember("");
+        MainActivity main = launch(new Intent());
+        FragmentManager fm = main.getFragmentManager();
+        Fragment home = fm.findFragmentById(R.id.home_container), menu = fm.findFragmentById(R.id.menu_container);
+        RecyclerView list = home.getView().findViewById(R.id.list);
+        ViewPager pager = menu.getView().findViewById(R.id.pager);
+        TestSupport.waitUntil(() -> list.getAdapter() != null && pager.getAdapter() != null);
+        // the views are destroyed and made anew, as on a return from the back stack
+        fm.beginTransaction().detach(home).detach(menu).commitNow();
+        fm.beginTransaction().attach(home).attach(menu).commitNow();
+        RecyclerView newList = home.getView().findViewById(R.id.list);
+        ViewPager newPager = menu.getView().findViewById(R.id.pager);
+        TestSupport.waitUntil(() -> newList.getAdapter() != null && newPager.getAdapter() != null);
+        idle(5000);
+        assertEquals(2, ((LinearLayoutManager) newList.getLayoutManager()).findFirstVisibleItemPosition());
+        assertEquals(1, newPager.getCurrentItem());
+        assertEquals(0, ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition());
+        assertEquals(0, pager.getCurrentItem());
+
+        // the fragments are gone before the server answers their banner requests
+        synchronized (server) {
+            fm = launch(new Intent()).getFragmentManager();
+            fm.beginTransaction().remove(fm.findFragmentById(R.id.home_container))
+                    .remove(fm.findFragmentById(R.id.menu_container)).commitNow();
+        }
+        long end = System.currentTimeMillis() + 1000;
+        TestSupport.waitUntil(() -> System.currentTimeMillis() > end);
     }
 
     private static void answerDialogs(MainActivity main, int from, String title, String... expected) {
