@@ -42,7 +42,11 @@ public class RecyclerView extends FrameLayout {
         boolean horizontal = layout.getOrientation() == LinearLayoutManager.HORIZONTAL;
         removeAllViews();
         scroller = horizontal ? new HorizontalScrollView(getContext()) : new ScrollView(getContext());
-        scroller.setOnScrollChangeListener((v, x, y, oldX, oldY) -> layoutManager.onLayoutCompleted(new State()));
+        scroller.setOnScrollChangeListener((v, x, y, oldX, oldY) -> {
+            if (horizontal) {
+                layoutManager.scrollHorizontallyBy(x - oldX, new Recycler(), new State());
+            }
+        });
         scroller.setOnTouchListener(this::onScrollerTouch);
         items = new LinearLayout(getContext());
         items.setOrientation(horizontal ? LinearLayout.HORIZONTAL : LinearLayout.VERTICAL);
@@ -156,8 +160,17 @@ public class RecyclerView extends FrameLayout {
 
         public abstract void smoothScrollToPosition(RecyclerView recyclerView, State state, int position);
 
-        // Called after each layout and scroll of the items.
+        // Called after each layout of the items.
         public void onLayoutCompleted(State state) {
+        }
+
+        // Told of each horizontal scroll, which the scroller has already made: returns the distance.
+        public int scrollHorizontallyBy(int dx, Recycler recycler, State state) {
+            return dx;
+        }
+
+        public int getPosition(View child) {
+            return recyclerView.items.indexOfChild(child);
         }
 
         public int getChildCount() {
@@ -182,6 +195,9 @@ public class RecyclerView extends FrameLayout {
     }
 
     public static class State {
+    }
+
+    public static class Recycler {
     }
 
     public abstract static class ItemAnimator {

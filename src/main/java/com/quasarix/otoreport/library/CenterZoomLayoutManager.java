@@ -20,6 +20,7 @@ public class CenterZoomLayoutManager extends LinearLayoutManager {
 
     @Override
     public void onLayoutCompleted(RecyclerView.State state) {
+        super.onLayoutCompleted(state);
         float middle = getWidth() / 2f;
         float shrinkFrom = SHRINK_DISTANCE * middle;
         if (shrinkFrom <= 0) {
@@ -33,5 +34,13 @@ public class CenterZoomLayoutManager extends LinearLayoutManager {
             child.setScaleX(scale);
             child.setScaleY(scale);
         }
+    }
+
+    // A scroll moves the items without a layout pass: their scales follow it.
+    @Override
+    public int scrollHorizontallyBy(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
+        int scrolled = super.scrollHorizontallyBy(dx, recycler, state);
+        onLayoutCompleted(state);
+        return scrolled;
     }
 }

@@ -25,7 +25,7 @@ public class SnapHelperBinder {
         for (int i = 0; i < manager.getChildCount(); i++) {
             int distance = Math.abs(manager.getDecoratedLeft(manager.getChildAt(i)));
             if (distance < nearestDistance) {
-                nearest = i;
+                nearest = manager.getPosition(manager.getChildAt(i));
                 nearestDistance = distance;
             }
         }

@@ -10,8 +10,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.ReportViewModel;
 
@@ -165,5 +168,35 @@ public class LibraryTest {
         } finally {
             server.stop();
         }
+    }
+
+    @Test
+    public void centerZoomShrinksItemsByTheirDistanceFromTheCentreAsTheListScrolls() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        RecyclerView list = new RecyclerView(activity);
+        CenterZoomLayoutManager manager = new CenterZoomLayoutManager(activity, CenterZoomLayoutManager.HORIZONTAL, false);
+        list.setLayoutManager(manager);
+        list.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                View item = new View(activity);
+                item.setLayoutParams(new ViewGroup.LayoutParams(100, 100));
+                return new RecyclerView.ViewHolder(item) { };
+            }
+
+            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            }
+
+            public int getItemCount() {
+                return 5;
+            }
+        });
+        list.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 300, 100);
+        assertEquals(1f, manager.getChildAt(1).getScaleX(), 0.001f);
+        assertEquals(0.85f, manager.getChildAt(3).getScaleX(), 0.001f);
+        list.getChildAt(0).scrollTo(200, 0); // item 3 now sits in the middle
+        assertEquals(0.85f, manager.getChildAt(1).getScaleX(), 0.001f);
+        assertEquals(1f, manager.getChildAt(3).getScaleY(), 0.001f);
     }
 }
