@@ -201,6 +201,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements
 					}
 				}
 			} else {
+				totalCount = 0;
 				scheduleItems = new ArrayList<HashMap<String, String>>();
 				scheduleAdapter = new ScheduleListAdapter(JadwalTrxActivity.this,
 						scheduleItems);
@@ -1325,6 +1326,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements
 
 		RecyclerView periodTabs = view.findViewById(R.id.RV_period);
 		periodAdapter = new PeriodAdapter(periodLabels, (position, name, selectedView) -> onPeriodTabSelected(todayTab, weeklyTab, monthlyTab, position, name, selectedView));
+		calendar = Calendar.getInstance();
 		if (day.equals("")) {
 			int temp = calendar.get(Calendar.DAY_OF_WEEK) - 2;
 			if (temp == -1) temp = 6;
@@ -1418,6 +1420,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements
 							weeklyTab.setVisibility(View.GONE);
 						} else {
 							scheduleMode = "2";
+							repeatFrequency = "2";
 							onceLayout.setVisibility(View.GONE);
 							repeatLayout.setVisibility(View.VISIBLE);
 							periodAdapter.setSelected(1);
