@@ -69,7 +69,7 @@ public class NewsAdapter extends RecyclerView.Adapter {
          }
     }
 
-    // Runs the download task and puts the resulting bitmap into the view, unless the view was bound to another url meanwhile.
+    // Runs the download task and puts the resulting bitmap into the view, if the view still shows that url.
     private void loadImage(final ImageView imageView, final String url) {
         imageView.setTag(url);
         ApiClient apiClient = new ApiClient();
