@@ -27,6 +27,7 @@ import android.view.WindowMetrics;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.preference.PreferenceManager;
@@ -62,11 +63,11 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
     int itemWidth;
     int pageIndex = 0;
 
-    private HomeViewModel viewModel;
-    private OtherViewModel settingsViewModel;
+    private HomeViewModel homeViewModel;
+    private OtherViewModel otherViewModel;
 
     private Handler mainHandler;
-    private Handler refreshHandler;
+    private Handler autoScrollHandler;
 
     HashMap extras = new HashMap();
     boolean autoScrolling = false;
@@ -109,7 +110,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
         settings = new setting(getActivity());
         autoScrolling = true;
 
-        viewModel = new ViewModelProvider(requireActivity()).get(HomeViewModel.class);
+        homeViewModel = new ViewModelProvider(requireActivity()).get(HomeViewModel.class);
 
         mainHandler = new Handler(Looper.getMainLooper());
 
@@ -117,65 +118,65 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
 
         menuItems = new ArrayList();
 
-        Glide.with(this.getActivity()).load(2131689536).override(144,144).into(binding.image1);
-        binding.layout2.setOnClickListener(v -> logEvent10406(nav, v));
+        Glide.with(this.getActivity()).load(R.mipmap.menu_akun).override(144,144).into(binding.image1);
+        binding.layout2.setOnClickListener(v -> openMenuItem10406(nav, v));
         menuItems.add(new MenuItem2("10406", "", binding.layout2));
 
-        Glide.with(this.getActivity()).load(2131689537).override(144,144).into(binding.image5);
-        binding.layout6.setOnClickListener(v -> logEvent10416(nav, v));
+        Glide.with(this.getActivity()).load(R.mipmap.menu_kontak).override(144,144).into(binding.image5);
+        binding.layout6.setOnClickListener(v -> openMenuItem10416(nav, v));
         menuItems.add(new MenuItem2("10416", "", binding.layout6));
 
-        Glide.with(this.getActivity()).load(2131689548).override(144,144).into(binding.image10);
-        binding.layout11.setOnClickListener(v -> logEvent334104(nav, v));
+        Glide.with(this.getActivity()).load(R.mipmap.menu_pesan).override(144,144).into(binding.image10);
+        binding.layout11.setOnClickListener(v -> openMenuItem334104(nav, v));
         menuItems.add(new MenuItem2("334104", "", binding.layout11));
 
-        Glide.with(this.getActivity()).load(2131689563).override(144,144).into(binding.image12);
-        binding.layout13.setOnClickListener(v -> logEvent405878(nav, v));
+        Glide.with(this.getActivity()).load(R.mipmap.menu_terjadwal).override(144,144).into(binding.image12);
+        binding.layout13.setOnClickListener(v -> openMenuItem405878(nav, v));
         menuItems.add(new MenuItem2("405878", "", binding.layout13));
 
-        Glide.with(this.getActivity()).load(2131689552).override(144,144).into(binding.image8);
-        binding.layout9.setOnClickListener(v -> logEvent126392(nav, v));
+        Glide.with(this.getActivity()).load(R.mipmap.menu_mutasi).override(144,144).into(binding.image8);
+        binding.layout9.setOnClickListener(v -> openMenuItem126392(nav, v));
         menuItems.add(new MenuItem2("126392", "", binding.layout9));
 
-        Glide.with(this.getActivity()).load(2131689547).override(144,144).into(binding.image11);
-        binding.layout12.setOnClickListener(v -> logEvent334105(nav, v));
+        Glide.with(this.getActivity()).load(R.mipmap.menu_poin).override(144,144).into(binding.image11);
+        binding.layout12.setOnClickListener(v -> openMenuItem334105(nav, v));
         menuItems.add(new MenuItem2("334105", "", binding.layout12));
 
-        Glide.with(this.getActivity()).load(2131689545).override(144,144).into(binding.image7);
-        binding.layout8.setOnClickListener(v -> logEvent10421(nav, v));
+        Glide.with(this.getActivity()).load(R.mipmap.menu_struk).override(144,144).into(binding.image7);
+        binding.layout8.setOnClickListener(v -> openMenuItem10421(nav, v));
         menuItems.add(new MenuItem2("10421", "", binding.layout8));
 
-        Glide.with(this.getActivity()).load(2131689553).override(144,144).into(binding.image3);
-        binding.layout4.setOnClickListener(v -> logEvent10410(nav, v));
+        Glide.with(this.getActivity()).load(R.mipmap.menu_daftarkan).override(144,144).into(binding.image3);
+        binding.layout4.setOnClickListener(v -> openMenuItem10410(nav, v));
         menuItems.add(new MenuItem2("10410", "", binding.layout4));
 
-        Glide.with(this.getActivity()).load(2131689543).override(144,144).into(binding.image2);
-        binding.layout3.setOnClickListener(v -> logEvent10409(nav, v));
+        Glide.with(this.getActivity()).load(R.mipmap.menu_transfer).override(144,144).into(binding.image2);
+        binding.layout3.setOnClickListener(v -> openMenuItem10409(nav, v));
         menuItems.add(new MenuItem2("10409", "", binding.layout3));
 
-        Glide.with(this.getActivity()).load(2131689554).override(144,144).into(binding.image4);
-        binding.layout5.setOnClickListener(v -> logEvent10413(nav, v));
+        Glide.with(this.getActivity()).load(R.mipmap.menu_agen).override(144,144).into(binding.image4);
+        binding.layout5.setOnClickListener(v -> openMenuItem10413(nav, v));
         menuItems.add(new MenuItem2("10413", "", binding.layout5));
 
-        Glide.with(this.getActivity()).load(2131689544).override(144,144).into(binding.image6);
-        binding.layout7.setOnClickListener(v -> logEvent10417(nav, v));
+        Glide.with(this.getActivity()).load(R.mipmap.menu_trx_agen).override(144,144).into(binding.image6);
+        binding.layout7.setOnClickListener(v -> openMenuItem10417(nav, v));
         menuItems.add(new MenuItem2("10417", "", binding.layout7));
 
-        Glide.with(this.getActivity()).load(2131689538).override(144,144).into(binding.image9);
-        binding.layout10.setOnClickListener(v -> logEvent32795(nav, v));
+        Glide.with(this.getActivity()).load(R.mipmap.menu_komisi).override(144,144).into(binding.image9);
+        binding.layout10.setOnClickListener(v -> openMenuItem32795(nav, v));
         menuItems.add(new MenuItem2("32795", "", binding.layout10));
 
 
-        settingsViewModel.getMemberInfo().observe(getViewLifecycleOwner(),s -> {applyState((MemberInfo)s);});
+        otherViewModel.getMemberInfo().observe(getViewLifecycleOwner(),s -> {applyState(s);});
 
         if (!memberId.isEmpty()) {
             loadBanners("1", binding.pager, binding.layout1, 5000, 150);
         }
 
-        viewModel.getMenuCode().observe(getViewLifecycleOwner(), t -> sendEvent(nav, (String)t));
+        homeViewModel.getMenuCode().observe(getViewLifecycleOwner(), t -> openMenuCode(nav, t));
 
-        viewModel.getScrollEnabled().observe(getViewLifecycleOwner(), s -> {
-            setAutoScroll( (Boolean) s );
+        homeViewModel.getScrollEnabled().observe(getViewLifecycleOwner(), s -> {
+            setAutoScroll( s );
         });
 
     }
@@ -199,10 +200,6 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
         super.onResume();
 
         autoScrolling = true;
-
-        if (!state.getId().isEmpty()) {
-            // does nothing
-        }
 
         if (!state.getMenuFilter().isEmpty()) {
             currentFilter = state.getMenuFilter();
@@ -278,16 +275,13 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
         memberId = getArguments().getString("idmem");
 
         screenWidth = getScreenWidth(getActivity());
-        if (hasEnoughMemory()) {
-          // does nothing
-        }
-        else {
+        if (!hasEnoughMemory()) {
             screenWidth = screenWidth/2;
         }
 
         itemWidth = screenWidth/2;
 
-        settingsViewModel = new ViewModelProvider(requireActivity()).get(OtherViewModel.class);
+        otherViewModel = new ViewModelProvider(requireActivity()).get(OtherViewModel.class);
 
     }
 
@@ -338,8 +332,8 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
 
             String token = PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("regID", null);
 
-            if (androidx.core.content.ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
-                    && androidx.core.content.ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED)
+            if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                    && ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED)
             {
                 TelephonyManager tel = (TelephonyManager)getActivity().getSystemService(Context.TELEPHONY_SERVICE);
 
@@ -361,9 +355,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
             String cellStr = Integer.toString(cell);
             String lacStr = Integer.toString(area);
 
-            JSONObject response = api.sendRequest(memberId, token, "sldr2", "", "", requestCode, "", cellStr, lacStr, mcc, mnc);
-
-            return response;
+            return api.sendRequest(memberId, token, "sldr2", "", "", requestCode, "", cellStr, lacStr, mcc, mnc);
 
         }
     }
@@ -415,7 +407,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
 
                     if (pager != null) {
 
-                        final BannerPagerAdapter adapter = new BannerPagerAdapter(getActivity(), picturesList, pictHeight, viewModel);
+                        final BannerPagerAdapter adapter = new BannerPagerAdapter(getActivity(), picturesList, pictHeight, homeViewModel);
                         pager.setAdapter(adapter);
                         pager.setCurrentItem(0);
 
@@ -551,79 +543,77 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
     }
 
 
-    private void markRefreshed() {
-        this.viewModel.setScrollEnabled(Boolean.TRUE);
+    private void resumeAutoScroll() {
+        this.homeViewModel.setScrollEnabled(Boolean.TRUE);
     }
 
     private void setAutoScroll(Boolean onOff) {
         if (onOff) {
             this.autoScrolling = true;
-            Handler hl = this.refreshHandler;
-            if (hl != null) {
-                hl.removeCallbacksAndMessages(null);
-                this.refreshHandler = null;
+            if (this.autoScrollHandler != null) {
+                this.autoScrollHandler.removeCallbacksAndMessages(null);
+                this.autoScrollHandler = null;
             }
         } else {
             this.autoScrolling = false;
-            if (this.refreshHandler == null) {
-                Handler hl = new Handler(Looper.getMainLooper());
-                this.refreshHandler = hl;
-                hl.postDelayed(() -> this.markRefreshed(), 3000);
+            if (this.autoScrollHandler == null) {
+                this.autoScrollHandler = new Handler(Looper.getMainLooper());
+                this.autoScrollHandler.postDelayed(() -> this.resumeAutoScroll(), 3000);
             }
         }
     }
 
-    private void sendEvent(MenuNavigator api, String itemName) {
-        if (itemName == null || itemName.equals("")) return;
-        this.viewModel.setMenuCode("");
-        api.openMenuByCode(itemName);
+    private void openMenuCode(MenuNavigator navigator, String menuCode) {
+        if (menuCode == null || menuCode.equals("")) return;
+        this.homeViewModel.setMenuCode("");
+        navigator.openMenuByCode(menuCode);
     }
 
-    private static void logEvent10406(MenuNavigator api, View view) {
-        api.openMenuByCode("10406");
+    private static void openMenuItem10406(MenuNavigator navigator, View view) {
+        navigator.openMenuByCode("10406");
     }
 
-    private static void logEvent10416(MenuNavigator api, View view) {
-        api.openMenuByCode("10416");
+    private static void openMenuItem10416(MenuNavigator navigator, View view) {
+        navigator.openMenuByCode("10416");
     }
 
-    private static void logEvent334104(MenuNavigator api, View view) {
-        api.openMenuByCode("334104");
+    private static void openMenuItem334104(MenuNavigator navigator, View view) {
+        navigator.openMenuByCode("334104");
     }
 
-    private static void logEvent405878(MenuNavigator api, View view) {
-        api.openMenuByCode("405878");
+    private static void openMenuItem405878(MenuNavigator navigator, View view) {
+        navigator.openMenuByCode("405878");
     }
 
-    private static void logEvent126392(MenuNavigator api, View view) {
-        api.openMenuByCode("126392");
+    private static void openMenuItem126392(MenuNavigator navigator, View view) {
+        navigator.openMenuByCode("126392");
     }
 
-    private static void logEvent334105(MenuNavigator api, View view) {
-        api.openMenuByCode("334105");
+    private static void openMenuItem334105(MenuNavigator navigator, View view) {
+        navigator.openMenuByCode("334105");
     }
 
-    private static void logEvent10421(MenuNavigator api, View view) {
-        api.openMenuByCode("10421");
+    private static void openMenuItem10421(MenuNavigator navigator, View view) {
+        navigator.openMenuByCode("10421");
     }
 
-    private static void logEvent10410(MenuNavigator api, View view) {
-        api.openMenuByCode("10410");
+    private static void openMenuItem10410(MenuNavigator navigator, View view) {
+        navigator.openMenuByCode("10410");
     }
 
-    private static void logEvent10409(MenuNavigator api, View view) {
-        api.openMenuByCode("10409");
+    private static void openMenuItem10409(MenuNavigator navigator, View view) {
+        navigator.openMenuByCode("10409");
     }
 
-    private static void logEvent10413(MenuNavigator api, View view) {
-        api.openMenuByCode("10413");
+    private static void openMenuItem10413(MenuNavigator navigator, View view) {
+        navigator.openMenuByCode("10413");
     }
 
-    private static void logEvent10417(MenuNavigator api, View view) {
-        api.openMenuByCode("10417");
+    private static void openMenuItem10417(MenuNavigator navigator, View view) {
+        navigator.openMenuByCode("10417");
     }
 
-    private static void logEvent32795(MenuNavigator api, View view) {
-        api.openMenuByCode("32795");
+    private static void openMenuItem32795(MenuNavigator navigator, View view) {
+        navigator.openMenuByCode("32795");
     }
 }

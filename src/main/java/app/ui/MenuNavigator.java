@@ -39,17 +39,17 @@ import com.quasarix.otoreport.library.MemberInfo;
 
 public class MenuNavigator {
    Activity activity;
-   MemberInfo helper;
+   MemberInfo member;
    String modeJadwal = "0";
 
-   public MenuNavigator(Activity activity, MemberInfo helper) {
+   public MenuNavigator(Activity activity, MemberInfo member) {
       this.activity = activity;
-      this.helper = helper;
+      this.member = member;
    }
 
-   public MenuNavigator(Activity activity, MemberInfo helper, String modeJadwal) {
+   public MenuNavigator(Activity activity, MemberInfo member, String modeJadwal) {
       this.activity = activity;
-      this.helper = helper;
+      this.member = member;
       this.modeJadwal = modeJadwal;
    }
 
@@ -506,15 +506,15 @@ public class MenuNavigator {
             i.putExtra("jenis", "");
             this.activity.startActivity(i);
          } else if (kodemenu.equals("sidemenu5034")) {
-            i = new Intent("android.intent.action.VIEW");
+            i = new Intent(Intent.ACTION_VIEW);
             i.setData(Uri.parse("https://reseller-group.example/download/app.apk"));
             this.activity.startActivity(i);
          } else if (kodemenu.equals("sidemenu36176")) {
-            i = new Intent("android.intent.action.VIEW");
+            i = new Intent(Intent.ACTION_VIEW);
             i.setData(Uri.parse("https://reseller-group.example"));
             this.activity.startActivity(i);
          } else if (kodemenu.equals("sidemenu13648")) {
-            i = new Intent("android.intent.action.VIEW");
+            i = new Intent(Intent.ACTION_VIEW);
             i.setData(Uri.parse("https://www.youtube.com/channel/CHANNEL_ID_PLACEHOLDER"));
             this.activity.startActivity(i);
          } else if (kodemenu.equals("sidemenu1650")) {
@@ -548,8 +548,8 @@ public class MenuNavigator {
             }
 
             i = Intent.makeRestartActivityTask((new Intent(this.activity, MainActivity.class)).getComponent());
-            i.addFlags(335544320);
-            i.addFlags(1073741824);
+            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            i.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
             i.putExtra("keluar", true);
             this.activity.startActivity(i);
          }
@@ -559,16 +559,16 @@ public class MenuNavigator {
 
    public void showPasswordDialog() {
       View view = LayoutInflater.from(this.activity).inflate(R.layout.layout_app_lock, null);
-      android.app.AlertDialog.Builder alertBuilder = new android.app.AlertDialog.Builder(this.activity);
+      AlertDialog.Builder alertBuilder = new AlertDialog.Builder(this.activity);
       alertBuilder.setView(view);
-      EditText userInput = (EditText)view.findViewById(R.id.passwordtext);
+      EditText userInput = view.findViewById(R.id.passwordtext);
       alertBuilder.setCancelable(false).setNegativeButton(this.activity.getString(R.string.app_login_message), (dialog, id2) -> {
          this.verifyPassword(userInput, dialog, id2);
       }).setPositiveButton("Cancel", (dialog, id2) -> {
          dialog.dismiss();
          Intent i = Intent.makeRestartActivityTask((new Intent(this.activity, MainActivity.class)).getComponent());
-         i.addFlags(335544320);
-         i.addFlags(1073741824);
+         i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+         i.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
          i.putExtra("keluar", true);
          this.activity.startActivity(i);
       });
@@ -586,13 +586,13 @@ public class MenuNavigator {
          this.activity.startActivity(i);
       } else {
          String errormessage = this.activity.getString(R.string.passwordsalah);
-         android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(this.activity);
+         AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
          builder.setTitle("Error");
          builder.setMessage(errormessage);
          builder.setPositiveButton("Cancel", (dialoglain, idlain) -> {
             this.restartMain(dialoglain, idlain);
          });
-         builder.setNegativeButton(this.activity.getString(2131886800), (dialoglain, idlain) -> {
+         builder.setNegativeButton(this.activity.getString(R.string.coba_lagi), (dialoglain, idlain) -> {
             this.retryPassword(dialoglain, idlain);
          });
          AlertDialog alert = builder.create();
@@ -604,13 +604,13 @@ public class MenuNavigator {
    private void restartMain(DialogInterface dialoglain, int idlain) {
       dialoglain.dismiss();
       Intent i = Intent.makeRestartActivityTask((new Intent(this.activity, MainActivity.class)).getComponent());
-      i.addFlags(335544320);
-      i.addFlags(1073741824);
+      i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+      i.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
       i.putExtra("keluar", true);
       this.activity.startActivity(i);
    }
 
-   private void retryPassword(DialogInterface diallain, int idlain) {
+   private void retryPassword(DialogInterface dialog, int which) {
       this.showPasswordDialog();
    }
 }
