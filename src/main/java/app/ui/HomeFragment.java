@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -33,6 +34,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.binding.PageScrollBinding;
 
+import com.bumptech.glide.Glide;
 import com.quasarix.otoreport.MainActivity;
 import com.quasarix.otoreport.R;
 import com.quasarix.otoreport.library.ApiClient;
@@ -66,7 +68,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener    {
     private String currentFilter;
 
     private PageScrollBinding binding;
-    MenuNavigator eventTracker;
+    MenuNavigator menuNavigator;
 
     int screenWidth;
     int cardWidth;
@@ -127,45 +129,45 @@ public class HomeFragment extends Fragment implements View.OnClickListener    {
 
 
     private void openMenuItem406034(View view) {
-        eventTracker.openMenuByCode("406034");
+        menuNavigator.openMenuByCode("406034");
     }
 
     private void openMenuItem64115(View view) {
-        eventTracker.openMenuByCode("64115");
+        menuNavigator.openMenuByCode("64115");
     }
 
     private void openMenuItem64119(View view) {
-        eventTracker.openMenuByCode("64119");
+        menuNavigator.openMenuByCode("64119");
     }
 
     private void openMenuItem149245(View view) {
-        eventTracker.openMenuByCode("149245");
+        menuNavigator.openMenuByCode("149245");
     }
 
     private void openMenuItem126304(View view) {
-        eventTracker.openMenuByCode("126304");
+        menuNavigator.openMenuByCode("126304");
     }
 
     private void openMenuItem304880(View view) {
-        eventTracker.openMenuByCode("304880");
+        menuNavigator.openMenuByCode("304880");
     }
 
     private void openMenuItem406048(View view) {
-        eventTracker.openMenuByCode("406048");
+        menuNavigator.openMenuByCode("406048");
     }
 
     private void openMenuItem383900(View view) {
-        eventTracker.openMenuByCode("383900");
+        menuNavigator.openMenuByCode("383900");
     }
 
-    private void openStatusCode(String statusCode) {
+    private void openMenuCode(String menuCode) {
 
-        if (statusCode != null)    {
-            if (!statusCode.isEmpty()) {
+        if (menuCode != null)    {
+            if (!menuCode.isEmpty()) {
 
                 homeViewModel.setMenuCode("");
 
-                eventTracker.openMenuByCode(statusCode);
+                menuNavigator.openMenuByCode(menuCode);
 
 
             }
@@ -173,7 +175,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener    {
 
     }
 
-    private void clearLoading()  {
+    private void resumeAutoScroll()  {
         homeViewModel.setScrollEnabled(true);
     }
 
@@ -193,7 +195,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener    {
             if (autoScrollHandler == null)      {
                 autoScrollHandler = new Handler(Looper.getMainLooper());
                 autoScrollHandler.postDelayed(() -> {
-                    clearLoading();
+                    resumeAutoScroll();
                 }, 3000);
             }
 
@@ -203,35 +205,35 @@ public class HomeFragment extends Fragment implements View.OnClickListener    {
 
 
     private void openMenuItem406043(View view) {
-        eventTracker.openMenuByCode("406043");
+        menuNavigator.openMenuByCode("406043");
     }
 
     private void openMenuItem417971(View view) {
-        eventTracker.openMenuByCode("417971");
+        menuNavigator.openMenuByCode("417971");
     }
 
     private void openMenuItem64122(View view) {
-        eventTracker.openMenuByCode("64122");
+        menuNavigator.openMenuByCode("64122");
     }
 
     private void openMenuItem64019(View view) {
-        eventTracker.openMenuByCode("64019");
+        menuNavigator.openMenuByCode("64019");
     }
 
     private void openMenuItem383824(View view) {
-        eventTracker.openMenuByCode("383824");
+        menuNavigator.openMenuByCode("383824");
     }
 
     private void openMenuItem77020(View view) {
-        eventTracker.openMenuByCode("77020");
+        menuNavigator.openMenuByCode("77020");
     }
 
     private void openMenuItem64116(View view) {
-        eventTracker.openMenuByCode("64116");
+        menuNavigator.openMenuByCode("64116");
     }
 
     private void openMenuItem64046(View view) {
-        eventTracker.openMenuByCode("64046");
+        menuNavigator.openMenuByCode("64046");
     }
 
 
@@ -290,7 +292,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener    {
 
     private void scrollNext(RecyclerView recyclerView, LinearLayoutManager lm, BannerAdapter ad,int delayMillis)
     {
-        if (scrollEnabled == true && recyclerView != null) {
+        if (scrollEnabled && recyclerView != null) {
             if (lm.findFirstVisibleItemPosition() < ad.getItemCount() - 1) {
                 lm.smoothScrollToPosition(recyclerView, new RecyclerView.State(), lm.findFirstVisibleItemPosition() + 1);
             } else if (lm.findFirstVisibleItemPosition() == ad.getItemCount() - 1) {
@@ -340,10 +342,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener    {
             int coarseAccess = ContextCompat.checkSelfPermission(getActivity(),Manifest.permission.ACCESS_COARSE_LOCATION);
             int phoneState = ContextCompat.checkSelfPermission(getActivity(),Manifest.permission.READ_PHONE_STATE);
             int cellID = 0;
-            int lockNumber = 0;
+            int lac = 0;
 
             if(coarseAccess == PackageManager.PERMISSION_GRANTED && phoneState == PackageManager.PERMISSION_GRANTED) {
-                TelephonyManager telephonyManager = (TelephonyManager)getActivity().getSystemService(getActivity().TELEPHONY_SERVICE);
+                TelephonyManager telephonyManager = (TelephonyManager)getActivity().getSystemService(Context.TELEPHONY_SERVICE);
                 if (telephonyManager.getPhoneType() == TelephonyManager.PHONE_TYPE_GSM) {
                     String networkOperator = telephonyManager.getNetworkOperator();
                     if (networkOperator != null) {
@@ -351,7 +353,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener    {
                             GsmCellLocation location = (GsmCellLocation) telephonyManager.getCellLocation();
                             if (location != null) {
                                 cellID = location.getCid();
-                                lockNumber = location.getLac() & 0xffff;
+                                lac = location.getLac() & 0xffff;
                                 if (networkOperator.length() >= 3) {
                                     mcc = networkOperator.substring(0,3);
                                     mnc = networkOperator.substring(3);
@@ -364,9 +366,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener    {
             }
 
             String cellIDRequest = Integer.toString(cellID);
-            String lockNumberRequest = Integer.toString(lockNumber);
+            String lacRequest = Integer.toString(lac);
 
-            return serviceHandler.sendRequest(memberId,regId,"sldr2","","",listType,"",cellIDRequest,lockNumberRequest,mcc,mnc);
+            return serviceHandler.sendRequest(memberId,regId,"sldr2","","",listType,"",cellIDRequest,lacRequest,mcc,mnc);
 
 
         }
@@ -402,25 +404,24 @@ public class HomeFragment extends Fragment implements View.OnClickListener    {
 
         ArrayList<HashMap<String, String>> dataMap =  new ArrayList<HashMap<String, String>>();
 
-        CryptoHelper cripto = new CryptoHelper();
+        CryptoHelper crypto = new CryptoHelper();
 
         try {
 
 
             if (json != null) {
                 if ((!json.isNull("0001")) && json.isNull("0102")) {
-                    String colDataSize = "1001";
-                    int colDataSizeInt = 0;
+                    int dataSize = 0;
 
-                    String com_status = json.getString("0101");
+                    String dataText = json.getString("0101");
 
-                    Boolean is_encrypted = new ApiClient2().isValidData(com_status);
+                    boolean hasData = new ApiClient2().isValidData(dataText);
 
-                    if (is_encrypted == true) {
-                        colDataSizeInt = json.getInt(colDataSize);
+                    if (hasData) {
+                        dataSize = json.getInt("1001");
                     }
 
-                    if (colDataSizeInt > 0) {
+                    if (dataSize > 0) {
 
 
                         JSONArray jsonResult = json.getJSONArray("0101");
@@ -486,12 +487,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener    {
                         if (!json.isNull("0102") && json.isNull("0103")) {
                             if (json.getString("0001").equals("04")) {
 
-                                String statusHeader = new String(cripto.decrypt(json.getString("0101"), ""));
-                                String statusStrR = new String(cripto.decrypt(json.getString("0102"), ""));
+                                String statusHeader = new String(crypto.decrypt(json.getString("0101"), ""));
+                                String statusMessage = new String(crypto.decrypt(json.getString("0102"), ""));
 
                                 new AlertDialog.Builder(getActivity())
                                         .setTitle(statusHeader)
-                                        .setMessage(statusStrR)
+                                        .setMessage(statusMessage)
                                         .setPositiveButton(R.string.ok, this::logoutAndOpenMain
                                         )
                                         .show();
@@ -509,13 +510,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener    {
             if (json != null)    {
                 if ((!json.isNull("0101")) && (!json.isNull("0102")) && (!json.isNull("0103")))   {
 
-                    String statusHeader = new String(cripto.decrypt(json.getString("0101"), ""));
-                    String statusStrR = new String(cripto.decrypt(json.getString("0102"),"") );
-                    String statusYes = new String(cripto.decrypt(json.getString("0103"),""));
+                    String statusHeader = new String(crypto.decrypt(json.getString("0101"), ""));
+                    String statusMessage = new String(crypto.decrypt(json.getString("0102"),"") );
+                    String statusButton = new String(crypto.decrypt(json.getString("0103"),""));
                     new AlertDialog.Builder(getActivity())
                             .setTitle(statusHeader)
-                            .setMessage(statusStrR)
-                            .setPositiveButton(statusYes, this::openMarket)
+                            .setMessage(statusMessage)
+                            .setPositiveButton(statusButton, this::openMarket)
                             .show();
 
 
@@ -629,7 +630,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener    {
 
         mainHandler = new Handler(Looper.getMainLooper());
 
-        eventTracker = new MenuNavigator(getActivity(),userData);
+        menuNavigator = new MenuNavigator(getActivity(),userData);
 
         menuItems = new ArrayList<MenuItem2>();
 
@@ -638,7 +639,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener    {
 
 
         otherViewModel.getMemberInfo().observe(getViewLifecycleOwner(),memberInfo -> {
-            updateUserData((MemberInfo) memberInfo);
+            updateUserData(memberInfo);
         });
 
 
@@ -651,7 +652,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener    {
 
         }
 
-        com.bumptech.glide.Glide.with(getActivity())
+        Glide.with(getActivity())
                 .load(R.drawable.pulsa)
                 .override(144, 144)
                 .into(binding.image6);
@@ -671,7 +672,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener    {
 
 
 
-        com.bumptech.glide.Glide.with(getActivity())
+        Glide.with(getActivity())
                 .load(R.drawable.paket_data)
                 .override(144, 144)
                 .into(binding.image7);
@@ -690,7 +691,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener    {
 
 
 
-        com.bumptech.glide.Glide.with(getActivity())
+        Glide.with(getActivity())
                 .load(R.drawable.game)
                 .override(144, 144)
                 .into(binding.image9);
@@ -709,7 +710,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener    {
 
 
 
-        com.bumptech.glide.Glide.with(getActivity())
+        Glide.with(getActivity())
                 .load(R.drawable.espay)
                 .override(144, 144)
                 .into(binding.image15);
@@ -728,7 +729,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener    {
 
 
 
-        com.bumptech.glide.Glide.with(getActivity())
+        Glide.with(getActivity())
                 .load(R.drawable.cien)
                 .override(144, 144)
                 .into(binding.image10);
@@ -747,7 +748,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener    {
 
 
 
-        com.bumptech.glide.Glide.with(getActivity())
+        Glide.with(getActivity())
                 .load(R.drawable.gojek)
                 .override(144, 144)
                 .into(binding.image4);
@@ -766,7 +767,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener    {
 
 
 
-        com.bumptech.glide.Glide.with(getActivity())
+        Glide.with(getActivity())
                 .load(R.drawable.klikbri)
                 .override(144, 144)
                 .into(binding.image16);
@@ -785,7 +786,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener    {
 
 
 
-        com.bumptech.glide.Glide.with(getActivity())
+        Glide.with(getActivity())
                 .load(R.drawable.virtualacc)
                 .override(144, 144)
                 .into(binding.image13);
@@ -804,7 +805,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener    {
 
 
 
-        com.bumptech.glide.Glide.with(getActivity())
+        Glide.with(getActivity())
                 .load(R.drawable.respati)
                 .override(144, 144)
                 .into(binding.image11);
@@ -823,7 +824,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener    {
 
 
 
-        com.bumptech.glide.Glide.with(getActivity())
+        Glide.with(getActivity())
                 .load(R.drawable.traveler)
                 .override(144, 144)
                 .into(binding.image12);
@@ -842,7 +843,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener    {
 
 
 
-        com.bumptech.glide.Glide.with(getActivity())
+        Glide.with(getActivity())
                 .load(R.drawable.trustand)
                 .override(144, 144)
                 .into(binding.image14);
@@ -862,7 +863,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener    {
 
 
 
-        com.bumptech.glide.Glide.with(getActivity())
+        Glide.with(getActivity())
                 .load(R.drawable.epln)
                 .override(144, 144)
                 .into(binding.image2);
@@ -882,7 +883,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener    {
 
 
 
-        com.bumptech.glide.Glide.with(getActivity())
+        Glide.with(getActivity())
                 .load(R.drawable.bpjs)
                 .override(144, 144)
                 .into(binding.image1);
@@ -902,7 +903,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener    {
 
 
 
-        com.bumptech.glide.Glide.with(getActivity())
+        Glide.with(getActivity())
                 .load(R.drawable.pulsa2)
                 .override(144, 144)
                 .into(binding.image3);
@@ -922,7 +923,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener    {
 
 
 
-        com.bumptech.glide.Glide.with(getActivity())
+        Glide.with(getActivity())
                 .load(R.drawable.vesper)
                 .override(144, 144)
                 .into(binding.image8);
@@ -941,7 +942,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener    {
 
 
 
-        com.bumptech.glide.Glide.with(getActivity())
+        Glide.with(getActivity())
                 .load(R.drawable.golink)
                 .override(144, 144)
                 .into(binding.image5);
@@ -962,11 +963,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener    {
 
 
         homeViewModel.getMenuCode().observe(getViewLifecycleOwner(), result -> {
-            openStatusCode((String) result);
+            openMenuCode(result);
         });
 
         homeViewModel.getScrollEnabled().observe(getViewLifecycleOwner(), result -> {
-            setAutoScroll((Boolean) result);
+            setAutoScroll(result);
         });
 
 
@@ -978,11 +979,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener    {
 
 
     boolean hasHighMemory() {
-        ActivityManager activityManager = (ActivityManager) getActivity().getSystemService(getActivity().ACTIVITY_SERVICE);
-        Boolean m_is_lowram = activityManager.isLowRamDevice();
-
-        boolean is_high = !m_is_lowram && (activityManager.getMemoryClass() >= 128);
-        return is_high;
+        ActivityManager activityManager = (ActivityManager) getActivity().getSystemService(Context.ACTIVITY_SERVICE);
+        return !activityManager.isLowRamDevice() && (activityManager.getMemoryClass() >= 128);
     }
 
 
