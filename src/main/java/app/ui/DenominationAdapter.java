@@ -55,21 +55,21 @@ public class DenominationAdapter extends BaseAdapter {
         if (convertView == null) {
             vi = inflater.inflate(R.layout.listmodelnominal, null);
         }
-        TextView coltgl =  vi.findViewById(R.id.txtnominal);
-        TextView colitem =  vi.findViewById(R.id.iddata);
-        View nomcol =  vi.findViewById(R.id.container1);
+        TextView nominal =  vi.findViewById(R.id.txtnominal);
+        TextView iddata =  vi.findViewById(R.id.iddata);
+        View container =  vi.findViewById(R.id.container1);
 
-        HashMap<String, String> song = (HashMap<String, String>) items.get(position);
+        HashMap<String, String> item = (HashMap<String, String>) items.get(position);
 
-        coltgl.setText(song.get("nominal"));
-        colitem.setText(song.get("itemId"));
+        nominal.setText(item.get("nominal"));
+        iddata.setText(item.get("itemId"));
 
        if (selectedIndex == position) {
-            coltgl.setTextColor(ContextCompat.getColor(activity, R.color.main_text_color));
-            nomcol.setBackgroundResource( R.drawable.btn_nominal);
+            nominal.setTextColor(ContextCompat.getColor(activity, R.color.main_text_color));
+            container.setBackgroundResource( R.drawable.btn_nominal);
         } else {
-            coltgl.setTextColor(ContextCompat.getColor(activity, R.color.darker_gray));
-            nomcol.setBackgroundResource( R.drawable.btn_nominal_def);
+            nominal.setTextColor(ContextCompat.getColor(activity, R.color.darker_gray));
+            container.setBackgroundResource( R.drawable.btn_nominal_def);
         }
 
         return vi;

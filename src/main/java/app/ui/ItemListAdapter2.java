@@ -14,7 +14,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.quasarix.otoreport.R;
 import com.quasarix.otoreport.library.setting;
 
@@ -73,20 +72,20 @@ public class ItemListAdapter2 extends BaseAdapter implements Filterable  {
         if (convertView == null)
             view = inflater.inflate(R.layout.search_item_row2, null);
 
-        TextView item_id = (TextView)view.findViewById(R.id.search_row_id);
+        TextView item_id = view.findViewById(R.id.search_row_id);
 
-        TextView haschild = (TextView)view.findViewById(R.id.search_row_haschild);
-        TextView notification = (TextView)view.findViewById(R.id.search_row_notification);
-        TextView title = (TextView)view.findViewById(R.id.search_row_title);
-        TextView description = (TextView)view.findViewById(R.id.search_row_description);
+        TextView haschild = view.findViewById(R.id.search_row_haschild);
+        TextView notification = view.findViewById(R.id.search_row_notification);
+        TextView title = view.findViewById(R.id.search_row_title);
+        TextView description = view.findViewById(R.id.search_row_description);
 
-        LinearLayout layoutImage = (LinearLayout) view.findViewById(R.id.layoutImage);
-        ImageView image = (ImageView)view.findViewById(R.id.search_row_image);
+        LinearLayout layoutImage = view.findViewById(R.id.layoutImage);
+        ImageView image = view.findViewById(R.id.search_row_image);
 
-        ImageView new_icon = (ImageView)view.findViewById(R.id.search_row_new);
+        ImageView new_icon = view.findViewById(R.id.search_row_new);
 
         // Row color
-        View row = (View)view.findViewById(R.id.search_row);
+        View row = view.findViewById(R.id.search_row);
 
         HashMap<String, String> item = getItem(position);
 
@@ -113,7 +112,7 @@ public class ItemListAdapter2 extends BaseAdapter implements Filterable  {
                 }
                 else {
                     int drawableResourceId = activity.getApplicationContext().getResources().getIdentifier( item.get("gambar").toLowerCase(), "mipmap", activity.getApplicationContext().getPackageName() );
-                    ((RequestBuilder) Glide.with(activity.getApplicationContext()).load(drawableResourceId).fitCenter()).into(image);
+                    Glide.with(activity.getApplicationContext()).load(drawableResourceId).fitCenter().into(image);
                 }
                 layoutImage.setVisibility(View.VISIBLE);
             }
@@ -151,11 +150,11 @@ public class ItemListAdapter2 extends BaseAdapter implements Filterable  {
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
 
-            final FilterResults oReturn = new FilterResults();
+            final FilterResults results = new FilterResults();
 
             if (constraint == null || constraint.length() <= 0) {
-                oReturn.count = items.size();
-                oReturn.values = items;
+                results.count = items.size();
+                results.values = items;
             }
             else{
                 ArrayList filteredItems = new ArrayList();
@@ -168,11 +167,11 @@ public class ItemListAdapter2 extends BaseAdapter implements Filterable  {
                         filteredItems.add(hm);
                     }
                 }
-                oReturn.count = filteredItems.size();
-                oReturn.values = filteredItems;
+                results.count = filteredItems.size();
+                results.values = filteredItems;
             }
 
-            return oReturn;
+            return results;
 
         }
 

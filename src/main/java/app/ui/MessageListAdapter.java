@@ -49,13 +49,13 @@ public class MessageListAdapter extends BaseAdapter {
             vi = inflater.inflate(R.layout.list_item_outbox_row, null);
         }
 
-        TextView iddata=(TextView)vi.findViewById(R.id.idpesan);
-        TextView tgl=(TextView)vi.findViewById(R.id.tgl);
-        TextView pesan=(TextView)vi.findViewById(R.id.pesan);
-        TextView kode=(TextView)vi.findViewById(R.id.kodeoutbox);
+        TextView iddata=vi.findViewById(R.id.idpesan);
+        TextView tgl=vi.findViewById(R.id.tgl);
+        TextView pesan=vi.findViewById(R.id.pesan);
+        TextView kode=vi.findViewById(R.id.kodeoutbox);
 
-        LinearLayout llContent = (LinearLayout) vi.findViewById(R.id.itemrow_infoview);
-        LinearLayout text = (LinearLayout) vi.findViewById(R.id.Outboxpesanout);
+        LinearLayout llContent = vi.findViewById(R.id.itemrow_infoview);
+        LinearLayout text = vi.findViewById(R.id.Outboxpesanout);
 
         View itemlayout = vi.findViewById(R.id.itemrow_layout);
         int paddLeft=itemlayout.getPaddingLeft();
@@ -64,17 +64,16 @@ public class MessageListAdapter extends BaseAdapter {
         int paddBottom=itemlayout.getPaddingBottom();
         itemlayout.setPadding(paddLeft,paddTop,paddRight,paddBottom);
 
-        HashMap<String, String> song = (HashMap<String, String>) items.get(position);
-        iddata.setText(song.get("iddata"));
-        tgl.setText(song.get("tgl"));
-        pesan.setText(song.get("pesan"));
+        HashMap<String, String> item = (HashMap<String, String>) items.get(position);
+        iddata.setText(item.get("iddata"));
+        tgl.setText(item.get("tgl"));
+        pesan.setText(item.get("pesan"));
 
         // Setting the params
         RelativeLayout.LayoutParams params;
         LinearLayout.LayoutParams params2;
-        if (song.get("iddata").equals("showmore")){
-            kode.setText(song.get("kode"));
-            kode.setGravity(Gravity.CENTER);
+        if (item.get("iddata").equals("showmore")){
+            kode.setText(item.get("kode"));
             kode.setGravity(Gravity.CENTER);
             kode.setTextColor(ContextCompat.getColor(activity,R.color.light));
             kode.setTypeface(null, Typeface.NORMAL);
@@ -95,8 +94,8 @@ public class MessageListAdapter extends BaseAdapter {
             llContent.setVisibility(View.VISIBLE);
 
             int aligned=0;
-            if (song.get("jenis").equals("outbox")){
-                LinearLayout outboxstatus = (LinearLayout) vi.findViewById(R.id.Outboxstatus);
+            if (item.get("jenis").equals("outbox")){
+                LinearLayout outboxstatus = vi.findViewById(R.id.Outboxstatus);
                 outboxstatus.setVisibility(View.GONE);
                 text.setBackgroundResource(R.drawable.bubble_green);
                 aligned=Gravity.LEFT;
@@ -111,13 +110,13 @@ public class MessageListAdapter extends BaseAdapter {
                 llContent.setLayoutParams(params);
 
             }else {
-                if (song.get("status").equals("9")) {
+                if (item.get("status").equals("9")) {
                     text.setBackgroundResource(R.drawable.bubbleout_red);
-                    LinearLayout outboxstatus = (LinearLayout) vi.findViewById(R.id.Outboxstatus);
+                    LinearLayout outboxstatus = vi.findViewById(R.id.Outboxstatus);
                     outboxstatus.setVisibility(View.VISIBLE);
                 } else {
                     text.setBackgroundResource(R.drawable.bubble_yellow);
-                    LinearLayout outboxstatus = (LinearLayout) vi.findViewById(R.id.Outboxstatus);
+                    LinearLayout outboxstatus = vi.findViewById(R.id.Outboxstatus);
                     outboxstatus.setVisibility(View.GONE);
                 }
                 aligned=Gravity.RIGHT;
@@ -141,8 +140,7 @@ public class MessageListAdapter extends BaseAdapter {
             params2.gravity=aligned;
             pesan.setLayoutParams(params2);
 
-            int padd=0;
-            itemlayout.setBackgroundResource(padd);
+            itemlayout.setBackgroundResource(0);
 
         }
         return vi;

@@ -56,43 +56,42 @@ public class MessageListAdapter2 extends BaseAdapter {
         if(convertView == null)
             vi = inflater.inflate(R.layout.listmodelpesan, null);
 
-        TextView idx = (TextView)vi.findViewById(R.id.iddata);
-        TextView ItemID = (TextView)vi.findViewById(R.id.pesan);
-        TextView Tanggal = (TextView)vi.findViewById(R.id.tanggal);
-        TextView Waktu = (TextView)vi.findViewById(R.id.txtwaktu);
-        TextView Status = (TextView)vi.findViewById(R.id.status);
+        TextView iddata = vi.findViewById(R.id.iddata);
+        TextView pesan = vi.findViewById(R.id.pesan);
+        TextView Tanggal = vi.findViewById(R.id.tanggal);
+        TextView Waktu = vi.findViewById(R.id.txtwaktu);
+        TextView Status = vi.findViewById(R.id.status);
         View containerlin = vi.findViewById(R.id.container1);
         containerlin.setPadding(containerlin.getPaddingLeft(), containerlin.getPaddingTop(), containerlin.getPaddingRight(), containerlin.getPaddingBottom());
 
-        String colIndex = "";
+        String timeText = "";
 
-        HashMap<String, String> song = (HashMap<String, String>) items.get(i);
+        HashMap<String, String> item = (HashMap<String, String>) items.get(i);
 
-        idx.setText(song.get("iddata"));
-        ItemID.setText(song.get("pesan"));
-        String AddrTanggal = song.get("tanggal");
-        String[] strTanggal = AddrTanggal.split("\\|");
+        iddata.setText(item.get("iddata"));
+        pesan.setText(item.get("pesan"));
+        String dateText = item.get("tanggal");
+        String[] dateParts = dateText.split("\\|");
 
-        if (strTanggal.length > 1) {
+        if (dateParts.length > 1) {
 
-            AddrTanggal = strTanggal[1].trim();
-            colIndex = strTanggal[0].trim();
+            dateText = dateParts[1].trim();
+            timeText = dateParts[0].trim();
             Waktu.setVisibility(View.VISIBLE);
 
         } else {
 
             Waktu.setVisibility(View.GONE);
-            AddrTanggal = strTanggal[0].trim();
+            dateText = dateParts[0].trim();
         }
-        Tanggal.setText(AddrTanggal);
-        Waktu.setText(colIndex);
+        Tanggal.setText(dateText);
+        Waktu.setText(timeText);
 
         RelativeLayout.LayoutParams params;
-        if (song.get("iddata").equals("showmore")) {
+        if (item.get("iddata").equals("showmore")) {
             Status.setTextSize(17);
-            Status.setText(song.get("status"));
+            Status.setText(item.get("status"));
 
-            Status.setGravity(Gravity.CENTER);
             Status.setGravity(Gravity.CENTER);
             Status.setTextColor(ContextCompat.getColor(activity,R.color.orange));
             Status.setTypeface(null, Typeface.NORMAL);
@@ -103,7 +102,7 @@ public class MessageListAdapter2 extends BaseAdapter {
 
         } else {
 
-            if ((song.get("status").equals("20")) || (song.get("status").equals("21"))) {
+            if ((item.get("status").equals("20")) || (item.get("status").equals("21"))) {
 
                 Status.setText(R.string.pending);
                 containerlin.setBackgroundResource(isOdd(i) ? R.drawable.flat_rounded_white1 : R.drawable.flat_rounded_white2);

@@ -57,18 +57,18 @@ public class RedeemHistoryAdapter  extends BaseAdapter {
         if(convertView==null)
             vi = inflater.inflate(R.layout.list_huistory_redeem_row, null);
 
-        TextView hadiah = (TextView)vi.findViewById(R.id.hadiah);
-        TextView keterangan = (TextView)vi.findViewById(R.id.keterangan);
-        TextView tgl_tukar = (TextView) vi.findViewById(R.id.tgl_tukar);
-        TextView kodedata = (TextView) vi.findViewById(R.id.kodedata);
-        TextView poin = (TextView) vi.findViewById(R.id.poin);
-        View itemlayout = (View) vi.findViewById(R.id.itemrow_layout);
+        TextView hadiah = vi.findViewById(R.id.hadiah);
+        TextView keterangan = vi.findViewById(R.id.keterangan);
+        TextView tgl_tukar = vi.findViewById(R.id.tgl_tukar);
+        TextView kodedata = vi.findViewById(R.id.kodedata);
+        TextView poin = vi.findViewById(R.id.poin);
+        View itemlayout = vi.findViewById(R.id.itemrow_layout);
 
         // Setting all values in listview
-        HashMap<String, String> song = (HashMap<String, String>) items.get(position);
+        HashMap<String, String> item = (HashMap<String, String>) items.get(position);
 
 
-        String selesai=song.get("selesai");
+        String selesai=item.get("selesai");
         int highLightColor=0;
         int paddLeft=itemlayout.getPaddingLeft();
         int paddTop=itemlayout.getPaddingTop();
@@ -77,15 +77,14 @@ public class RedeemHistoryAdapter  extends BaseAdapter {
         itemlayout.setPadding(paddLeft,paddTop,paddRight,paddBottom);
 
 
-        hadiah.setText(song.get("hadiah"));
-        tgl_tukar.setText(song.get("tgl_tukar"));
-        poin.setText(song.get("poin"));
-        kodedata.setText(song.get("kodedata"));
-        keterangan.setText(song.get("keterangan"));
+        hadiah.setText(item.get("hadiah"));
+        tgl_tukar.setText(item.get("tgl_tukar"));
+        poin.setText(item.get("poin"));
+        kodedata.setText(item.get("kodedata"));
+        keterangan.setText(item.get("keterangan"));
 
         RelativeLayout.LayoutParams params;
-        if (song.get("kodedata").equals("showmore")){
-            hadiah.setGravity(Gravity.CENTER);
+        if (item.get("kodedata").equals("showmore")){
             hadiah.setGravity(Gravity.CENTER);
             hadiah.setTextColor(ContextCompat.getColor(activity,R.color.light));
             hadiah.setTypeface(null, Typeface.NORMAL);
@@ -110,8 +109,7 @@ public class RedeemHistoryAdapter  extends BaseAdapter {
                     highLightColor =R.color.green;
                 }
 
-                int oddcolor=0; if (isOddPosition(position)) { oddcolor=0; } else { oddcolor=R.drawable.listb; }
-                itemlayout.setBackgroundResource(oddcolor);
+                itemlayout.setBackgroundResource(isOddPosition(position) ? 0 : R.drawable.listb);
             }
             keterangan.setTextColor(ContextCompat.getColor(activity,highLightColor));
             hadiah.setTextColor(ContextCompat.getColor(activity,R.color.aksen));

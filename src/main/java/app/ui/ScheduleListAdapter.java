@@ -54,44 +54,44 @@ public class ScheduleListAdapter extends BaseAdapter {
         if(convertView==null)
             vi = inflater.inflate(R.layout.list_schedule_row, null);
 
-        TextView jenisjadwal = (TextView)vi.findViewById(R.id.jenisjadwal);
-        TextView pesancp = (TextView)vi.findViewById(R.id.pesancp);
-        TextView keterangan = (TextView)vi.findViewById(R.id.keterangan);
+        TextView jenisjadwal = vi.findViewById(R.id.jenisjadwal);
+        TextView pesancp = vi.findViewById(R.id.pesancp);
+        TextView keterangan = vi.findViewById(R.id.keterangan);
 
-        TextView status = (TextView)vi.findViewById(R.id.statusjadwal); // status jadwal
-        TextView waktuinput = (TextView)vi.findViewById(R.id.waktujadwal);
+        TextView status = vi.findViewById(R.id.statusjadwal); // status jadwal
+        TextView waktuinput = vi.findViewById(R.id.waktujadwal);
 
-        View itemlayout = (View) vi.findViewById(R.id.itemrow_layout);
+        View itemlayout = vi.findViewById(R.id.itemrow_layout);
 
 
-        TextView iddata = (TextView)vi.findViewById(R.id.idjadwal);
+        TextView iddata = vi.findViewById(R.id.idjadwal);
 
         // Setting all values in listview
-        HashMap<String, String> song = (HashMap<String, String>) items.get(position);
+        HashMap<String, String> item = (HashMap<String, String>) items.get(position);
         int paddLeft=itemlayout.getPaddingLeft();
         int paddTop=itemlayout.getPaddingTop();
         int paddRight=itemlayout.getPaddingRight();
         int paddBottom=itemlayout.getPaddingBottom();
         itemlayout.setPadding(paddLeft,paddTop,paddRight,paddBottom);
 
-        jenisjadwal.setText(song.get("jenisjadwal"));
-        pesancp.setText(song.get("pesancp"));
-        keterangan.setText(song.get("keterangan"));
-        waktuinput.setText(song.get("waktujadwal"));
-        iddata.setText(song.get("iddata"));
+        jenisjadwal.setText(item.get("jenisjadwal"));
+        pesancp.setText(item.get("pesancp"));
+        keterangan.setText(item.get("keterangan"));
+        waktuinput.setText(item.get("waktujadwal"));
+        iddata.setText(item.get("iddata"));
 
         int highLightColor=0;
-        if(song.get("status").equals("1")) {
+        if(item.get("status").equals("1")) {
             status.setText(this.activity.getString(R.string.pending));
             highLightColor = ContextCompat.getColor(activity, R.color.aksen);
-        }else if(song.get("status").equals("8")) {
+        }else if(item.get("status").equals("8")) {
             status.setText(this.activity.getString(R.string.in_process));
             highLightColor = ContextCompat.getColor(activity, R.color.redHover);
 
-        }else if(song.get("status").equals("9")){
+        }else if(item.get("status").equals("9")){
             status.setText(this.activity.getString(R.string.failed));
             highLightColor =ContextCompat.getColor(activity,R.color.redHover);
-        }else if(song.get("status").equals("")){
+        }else if(item.get("status").equals("")){
             status.setText("");
             highLightColor =ContextCompat.getColor(activity,R.color.redHover);
         }else{
@@ -103,8 +103,7 @@ public class ScheduleListAdapter extends BaseAdapter {
 
 
         RelativeLayout.LayoutParams params;
-        if (song.get("iddata").equals("showmore")){
-            jenisjadwal.setGravity(Gravity.CENTER);
+        if (item.get("iddata").equals("showmore")){
             jenisjadwal.setGravity(Gravity.CENTER);
             jenisjadwal.setTextColor(ContextCompat.getColor(activity,R.color.light));
             jenisjadwal.setTypeface(null, Typeface.NORMAL);

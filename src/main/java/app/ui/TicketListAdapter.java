@@ -57,31 +57,30 @@ public class TicketListAdapter extends BaseAdapter {
         if(convertView==null)
             vi = inflater.inflate(R.layout.list_tiket_detail_row, null);
 
-        View itemlayout = (View) vi.findViewById(R.id.itemrow_layout);
+        View itemlayout = vi.findViewById(R.id.itemrow_layout);
         int paddLeft=itemlayout.getPaddingLeft();
         int paddTop=itemlayout.getPaddingTop();
         int paddRight=itemlayout.getPaddingRight();
         int paddBottom=itemlayout.getPaddingBottom();
         itemlayout.setPadding(paddLeft,paddTop,paddRight,paddBottom);
 
-        TextView iddata = (TextView)vi.findViewById(R.id.iddata);
-        TextView kode = (TextView)vi.findViewById(R.id.kode);
-        TextView waktu = (TextView)vi.findViewById(R.id.waktu);
-        TextView status = (TextView)vi.findViewById(R.id.status);
-        TextView jumlah = (TextView)vi.findViewById(R.id.jumlah);
+        TextView iddata = vi.findViewById(R.id.iddata);
+        TextView kode = vi.findViewById(R.id.kode);
+        TextView waktu = vi.findViewById(R.id.waktu);
+        TextView status = vi.findViewById(R.id.status);
+        TextView jumlah = vi.findViewById(R.id.jumlah);
 
         // Setting all values in listview
-        HashMap<String, String> song = (HashMap<String, String>) items.get(position);
+        HashMap<String, String> item = (HashMap<String, String>) items.get(position);
 
-        iddata.setText(song.get("iddata"));
-        kode.setText(song.get("kode"));
-        waktu.setText(song.get("waktu"));
-        status.setText(song.get("status"));
-        jumlah.setText(song.get("jumlah"));
+        iddata.setText(item.get("iddata"));
+        kode.setText(item.get("kode"));
+        waktu.setText(item.get("waktu"));
+        status.setText(item.get("status"));
+        jumlah.setText(item.get("jumlah"));
 
         RelativeLayout.LayoutParams params;
-        if (song.get("iddata").equals("showmore")){
-            kode.setGravity(Gravity.CENTER);
+        if (item.get("iddata").equals("showmore")){
             kode.setGravity(Gravity.CENTER);
             kode.setTextColor(ContextCompat.getColor(activity,R.color.light));
             kode.setTypeface(null, Typeface.NORMAL);
@@ -93,10 +92,10 @@ public class TicketListAdapter extends BaseAdapter {
 
         }else{
             // status
-            if(song.get("status").equals("Open")){
+            if(item.get("status").equals("Open")){
                 status.setTextColor(ContextCompat.getColor(activity,R.color.green ));
                 status.setTypeface(null, Typeface.BOLD);
-            }else if(song.get("status").equals("Cancel")){
+            }else if(item.get("status").equals("Cancel")){
                 status.setTextColor(ContextCompat.getColor(activity,R.color.redHover ));
                 status.setTypeface(null, Typeface.BOLD);
             }else{

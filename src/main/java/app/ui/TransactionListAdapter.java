@@ -53,27 +53,26 @@ public class TransactionListAdapter extends BaseAdapter {
         if(convertView == null)
             vi = inflater.inflate(R.layout.listmodeltransaksi, null);
 
-        TextView iddata = (TextView)vi.findViewById(R.id.idtrx);
-        TextView Tgl = (TextView)vi.findViewById(R.id.tgl);
-        TextView Pesan = (TextView)vi.findViewById(R.id.isipesan);
-        TextView Kode = (TextView)vi.findViewById(R.id.txtkode);
-        LinearLayout Status = (LinearLayout)vi.findViewById(R.id.lststatus);
-        LinearLayout nav_header = (LinearLayout)vi.findViewById(R.id.pesan);
+        TextView iddata = vi.findViewById(R.id.idtrx);
+        TextView Tgl = vi.findViewById(R.id.tgl);
+        TextView Pesan = vi.findViewById(R.id.isipesan);
+        TextView Kode = vi.findViewById(R.id.txtkode);
+        LinearLayout Status = vi.findViewById(R.id.lststatus);
+        LinearLayout bubble = vi.findViewById(R.id.pesan);
         View containerlin = vi.findViewById(R.id.container1);
                 containerlin.setPadding(containerlin.getPaddingLeft(), containerlin.getPaddingTop(), containerlin.getPaddingRight(), containerlin.getPaddingBottom());
 
 
-        HashMap<String, String> song = (HashMap<String, String>) items.get(i);
+        HashMap<String, String> item = (HashMap<String, String>) items.get(i);
 
-        iddata.setText(song.get("iddata"));
-        Tgl.setText(song.get("tgl"));
-        Pesan.setText(song.get("pesan"));
+        iddata.setText(item.get("iddata"));
+        Tgl.setText(item.get("tgl"));
+        Pesan.setText(item.get("pesan"));
 
-        if (song.get("iddata").equals("showmore")) {
+        if (item.get("iddata").equals("showmore")) {
 
             Kode.setGravity(Gravity.CENTER);
-            Kode.setText(song.get("kode"));
-            Kode.setGravity(Gravity.CENTER);
+            Kode.setText(item.get("kode"));
             Kode.setTextColor(ContextCompat.getColor(activity, R.color.orange));
             Kode.setTypeface(null, Typeface.NORMAL);
             containerlin.setBackgroundResource(R.drawable.flat_rounded_bottom_clear_color_main_bg);
@@ -90,44 +89,44 @@ public class TransactionListAdapter extends BaseAdapter {
             Kode.setVisibility(View.GONE);
             Status.setVisibility(View.VISIBLE);
 
-            int align = 3;
+            int align = Gravity.LEFT;
             RelativeLayout.LayoutParams params;
 
-            if (song.get("jenis").equals("outbox")) {
+            if (item.get("jenis").equals("outbox")) {
 
-                LinearLayout Info = (LinearLayout)vi.findViewById(R.id.info);
+                LinearLayout Info = vi.findViewById(R.id.info);
                 Info.setVisibility(View.GONE);
 
-                nav_header.setBackgroundResource(R.drawable.flat_rounded);
-                LinearLayout.LayoutParams nav_headerParams = (LinearLayout.LayoutParams) nav_header.getLayoutParams();
-                nav_headerParams.gravity=Gravity.LEFT;
-                nav_header.setLayoutParams(nav_headerParams);
+                bubble.setBackgroundResource(R.drawable.flat_rounded);
+                LinearLayout.LayoutParams bubbleParams = (LinearLayout.LayoutParams) bubble.getLayoutParams();
+                bubbleParams.gravity=Gravity.LEFT;
+                bubble.setLayoutParams(bubbleParams);
                 params = (RelativeLayout.LayoutParams) Status.getLayoutParams();
                 params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
                 params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 
             } else {
-                if (song.get("status").equals("9")) {
+                if (item.get("status").equals("9")) {
 
-                    nav_header.setBackgroundResource( R.drawable.flat_rounded_green);
+                    bubble.setBackgroundResource( R.drawable.flat_rounded_green);
 
-                    LinearLayout Info = (LinearLayout)vi.findViewById(R.id.info);
+                    LinearLayout Info = vi.findViewById(R.id.info);
 
                     Info.setVisibility(View.VISIBLE);
 
                 } else {
 
-                    nav_header.setBackgroundResource(R.drawable.flat_rounded_orange);
+                    bubble.setBackgroundResource(R.drawable.flat_rounded_orange);
 
-                    LinearLayout Info = (LinearLayout)vi.findViewById(R.id.info);
+                    LinearLayout Info = vi.findViewById(R.id.info);
                     Info.setVisibility(View.GONE);
                 }
 
-                LinearLayout.LayoutParams nav_headerParams = (LinearLayout.LayoutParams) nav_header.getLayoutParams();
-                nav_headerParams.gravity=Gravity.RIGHT;
-                nav_header.setLayoutParams(nav_headerParams);
+                LinearLayout.LayoutParams bubbleParams = (LinearLayout.LayoutParams) bubble.getLayoutParams();
+                bubbleParams.gravity=Gravity.RIGHT;
+                bubble.setLayoutParams(bubbleParams);
 
-                align = 5;
+                align = Gravity.RIGHT;
                 params = (RelativeLayout.LayoutParams) Status.getLayoutParams();
                 params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, 0);
                 params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
