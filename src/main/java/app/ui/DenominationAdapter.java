@@ -59,10 +59,10 @@ public class DenominationAdapter extends BaseAdapter {
         TextView iddata =  vi.findViewById(R.id.iddata);
         View container =  vi.findViewById(R.id.container1);
 
-        HashMap<String, String> item = (HashMap<String, String>) items.get(position);
+        HashMap<String, String> song = (HashMap<String, String>) items.get(position);
 
-        nominal.setText(item.get("nominal"));
-        iddata.setText(item.get("itemId"));
+        nominal.setText(song.get("nominal"));
+        iddata.setText(song.get("itemId"));
 
        if (selectedIndex == position) {
             nominal.setTextColor(ContextCompat.getColor(activity, R.color.main_text_color));

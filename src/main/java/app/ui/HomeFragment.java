@@ -34,7 +34,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.binding.PageScrollBinding;
 
-import com.bumptech.glide.Glide;
 import com.quasarix.otoreport.MainActivity;
 import com.quasarix.otoreport.R;
 import com.quasarix.otoreport.library.ApiClient;
@@ -652,7 +651,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener    {
 
         }
 
-        Glide.with(getActivity())
+        com.bumptech.glide.Glide.with(getActivity())
                 .load(R.drawable.pulsa)
                 .override(144, 144)
                 .into(binding.image6);
@@ -672,7 +671,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener    {
 
 
 
-        Glide.with(getActivity())
+        com.bumptech.glide.Glide.with(getActivity())
                 .load(R.drawable.paket_data)
                 .override(144, 144)
                 .into(binding.image7);
@@ -691,7 +690,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener    {
 
 
 
-        Glide.with(getActivity())
+        com.bumptech.glide.Glide.with(getActivity())
                 .load(R.drawable.game)
                 .override(144, 144)
                 .into(binding.image9);
@@ -710,7 +709,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener    {
 
 
 
-        Glide.with(getActivity())
+        com.bumptech.glide.Glide.with(getActivity())
                 .load(R.drawable.espay)
                 .override(144, 144)
                 .into(binding.image15);
@@ -729,7 +728,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener    {
 
 
 
-        Glide.with(getActivity())
+        com.bumptech.glide.Glide.with(getActivity())
                 .load(R.drawable.cien)
                 .override(144, 144)
                 .into(binding.image10);
@@ -748,7 +747,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener    {
 
 
 
-        Glide.with(getActivity())
+        com.bumptech.glide.Glide.with(getActivity())
                 .load(R.drawable.gojek)
                 .override(144, 144)
                 .into(binding.image4);
@@ -767,7 +766,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener    {
 
 
 
-        Glide.with(getActivity())
+        com.bumptech.glide.Glide.with(getActivity())
                 .load(R.drawable.klikbri)
                 .override(144, 144)
                 .into(binding.image16);
@@ -786,7 +785,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener    {
 
 
 
-        Glide.with(getActivity())
+        com.bumptech.glide.Glide.with(getActivity())
                 .load(R.drawable.virtualacc)
                 .override(144, 144)
                 .into(binding.image13);
@@ -805,7 +804,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener    {
 
 
 
-        Glide.with(getActivity())
+        com.bumptech.glide.Glide.with(getActivity())
                 .load(R.drawable.respati)
                 .override(144, 144)
                 .into(binding.image11);
@@ -824,7 +823,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener    {
 
 
 
-        Glide.with(getActivity())
+        com.bumptech.glide.Glide.with(getActivity())
                 .load(R.drawable.traveler)
                 .override(144, 144)
                 .into(binding.image12);
@@ -843,7 +842,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener    {
 
 
 
-        Glide.with(getActivity())
+        com.bumptech.glide.Glide.with(getActivity())
                 .load(R.drawable.trustand)
                 .override(144, 144)
                 .into(binding.image14);
@@ -863,7 +862,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener    {
 
 
 
-        Glide.with(getActivity())
+        com.bumptech.glide.Glide.with(getActivity())
                 .load(R.drawable.epln)
                 .override(144, 144)
                 .into(binding.image2);
@@ -883,7 +882,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener    {
 
 
 
-        Glide.with(getActivity())
+        com.bumptech.glide.Glide.with(getActivity())
                 .load(R.drawable.bpjs)
                 .override(144, 144)
                 .into(binding.image1);
@@ -903,7 +902,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener    {
 
 
 
-        Glide.with(getActivity())
+        com.bumptech.glide.Glide.with(getActivity())
                 .load(R.drawable.pulsa2)
                 .override(144, 144)
                 .into(binding.image3);
@@ -923,7 +922,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener    {
 
 
 
-        Glide.with(getActivity())
+        com.bumptech.glide.Glide.with(getActivity())
                 .load(R.drawable.vesper)
                 .override(144, 144)
                 .into(binding.image8);
@@ -942,7 +941,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener    {
 
 
 
-        Glide.with(getActivity())
+        com.bumptech.glide.Glide.with(getActivity())
                 .load(R.drawable.golink)
                 .override(144, 144)
                 .into(binding.image5);

@@ -94,10 +94,10 @@ public class ItemListAdapter extends BaseAdapter implements Filterable {
         ImageView imgnew=vi.findViewById(R.id.imgnew);
         View itemlayout = vi.findViewById(R.id.itemrow_layout);
 
-        HashMap<String, String> item= getItem(position);
-        iddata.setText(item.get("itemId"));
-        nama.setText(item.get("nama"));
-        keterangan.setText(item.get("keterangan"));
+        HashMap<String, String> song= getItem(position);
+        iddata.setText(song.get("itemId"));
+        nama.setText(song.get("nama"));
+        keterangan.setText(song.get("keterangan"));
 
         int bgcolor=(isOddPosition(position))?R.drawable.lista:R.drawable.listb;
         itemlayout.setBackgroundResource(bgcolor);
@@ -106,18 +106,18 @@ public class ItemListAdapter extends BaseAdapter implements Filterable {
         if(imgitem != null) {
             float dens = this.activity.getApplicationContext().getResources().getDisplayMetrics().density;
             String icolink;
-            if (item.get("gambar") == null || item.get("gambar").equals("")) {
+            if (song.get("gambar") == null || song.get("gambar").equals("")) {
                 Glide.with(this.activity.getApplicationContext()).clear(imgitem);
             } else {
                 int height = (int) (70 * dens);
                 imgitem.getLayoutParams().height = height;
 
                 RequestBuilder<Drawable> image;
-                    if (item.get("gambar").toLowerCase().contains("http")) {
-                        icolink = item.get("gambar");
+                    if (song.get("gambar").toLowerCase().contains("http")) {
+                        icolink = song.get("gambar");
                         image = Glide.with(this.activity.getApplicationContext()).load(icolink);
                     } else {
-                        icolink = item.get("gambar").toLowerCase();
+                        icolink = song.get("gambar").toLowerCase();
                         int resId = this.activity.getApplicationContext().getResources().getIdentifier(icolink, "mipmap", activity.getApplicationContext().getPackageName());
                         image = Glide.with(this.activity.getApplicationContext()).load(resId).fitCenter();
                     }
@@ -127,7 +127,7 @@ public class ItemListAdapter extends BaseAdapter implements Filterable {
             }
         }
 
-        imgnew.setVisibility(item.get("baru").equals("1") ? View.VISIBLE : View.GONE);
+        imgnew.setVisibility(song.get("baru").equals("1") ? View.VISIBLE : View.GONE);
 
         return vi;
     }

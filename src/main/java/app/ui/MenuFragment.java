@@ -63,7 +63,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
     int itemWidth;
     int pageIndex = 0;
 
-    private HomeViewModel homeViewModel;
+    private HomeViewModel viewModel;
     private OtherViewModel otherViewModel;
 
     private Handler mainHandler;
@@ -110,7 +110,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
         settings = new setting(getActivity());
         autoScrolling = true;
 
-        homeViewModel = new ViewModelProvider(requireActivity()).get(HomeViewModel.class);
+        viewModel = new ViewModelProvider(requireActivity()).get(HomeViewModel.class);
 
         mainHandler = new Handler(Looper.getMainLooper());
 
@@ -173,9 +173,9 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
             loadBanners("1", binding.pager, binding.layout1, 5000, 150);
         }
 
-        homeViewModel.getMenuCode().observe(getViewLifecycleOwner(), t -> openMenuCode(nav, t));
+        viewModel.getMenuCode().observe(getViewLifecycleOwner(), t -> openMenuCode(nav, t));
 
-        homeViewModel.getScrollEnabled().observe(getViewLifecycleOwner(), s -> {
+        viewModel.getScrollEnabled().observe(getViewLifecycleOwner(), s -> {
             setAutoScroll( s );
         });
 
@@ -407,7 +407,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
 
                     if (pager != null) {
 
-                        final BannerPagerAdapter adapter = new BannerPagerAdapter(getActivity(), picturesList, pictHeight, homeViewModel);
+                        final BannerPagerAdapter adapter = new BannerPagerAdapter(getActivity(), picturesList, pictHeight, viewModel);
                         pager.setAdapter(adapter);
                         pager.setCurrentItem(0);
 
@@ -544,7 +544,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
 
 
     private void resumeAutoScroll() {
-        this.homeViewModel.setScrollEnabled(Boolean.TRUE);
+        this.viewModel.setScrollEnabled(Boolean.TRUE);
     }
 
     private void setAutoScroll(Boolean onOff) {
@@ -565,7 +565,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
 
     private void openMenuCode(MenuNavigator navigator, String menuCode) {
         if (menuCode == null || menuCode.equals("")) return;
-        this.homeViewModel.setMenuCode("");
+        this.viewModel.setMenuCode("");
         navigator.openMenuByCode(menuCode);
     }
 

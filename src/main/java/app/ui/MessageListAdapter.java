@@ -64,16 +64,16 @@ public class MessageListAdapter extends BaseAdapter {
         int paddBottom=itemlayout.getPaddingBottom();
         itemlayout.setPadding(paddLeft,paddTop,paddRight,paddBottom);
 
-        HashMap<String, String> item = (HashMap<String, String>) items.get(position);
-        iddata.setText(item.get("iddata"));
-        tgl.setText(item.get("tgl"));
-        pesan.setText(item.get("pesan"));
+        HashMap<String, String> song = (HashMap<String, String>) items.get(position);
+        iddata.setText(song.get("iddata"));
+        tgl.setText(song.get("tgl"));
+        pesan.setText(song.get("pesan"));
 
         // Setting the params
         RelativeLayout.LayoutParams params;
         LinearLayout.LayoutParams params2;
-        if (item.get("iddata").equals("showmore")){
-            kode.setText(item.get("kode"));
+        if (song.get("iddata").equals("showmore")){
+            kode.setText(song.get("kode"));
             kode.setGravity(Gravity.CENTER);
             kode.setTextColor(ContextCompat.getColor(activity,R.color.light));
             kode.setTypeface(null, Typeface.NORMAL);
@@ -94,7 +94,7 @@ public class MessageListAdapter extends BaseAdapter {
             llContent.setVisibility(View.VISIBLE);
 
             int aligned=0;
-            if (item.get("jenis").equals("outbox")){
+            if (song.get("jenis").equals("outbox")){
                 LinearLayout outboxstatus = vi.findViewById(R.id.Outboxstatus);
                 outboxstatus.setVisibility(View.GONE);
                 text.setBackgroundResource(R.drawable.bubble_green);
@@ -110,7 +110,7 @@ public class MessageListAdapter extends BaseAdapter {
                 llContent.setLayoutParams(params);
 
             }else {
-                if (item.get("status").equals("9")) {
+                if (song.get("status").equals("9")) {
                     text.setBackgroundResource(R.drawable.bubbleout_red);
                     LinearLayout outboxstatus = vi.findViewById(R.id.Outboxstatus);
                     outboxstatus.setVisibility(View.VISIBLE);

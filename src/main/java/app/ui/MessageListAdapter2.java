@@ -66,11 +66,11 @@ public class MessageListAdapter2 extends BaseAdapter {
 
         String timeText = "";
 
-        HashMap<String, String> item = (HashMap<String, String>) items.get(i);
+        HashMap<String, String> song = (HashMap<String, String>) items.get(i);
 
-        iddata.setText(item.get("iddata"));
-        pesan.setText(item.get("pesan"));
-        String dateText = item.get("tanggal");
+        iddata.setText(song.get("iddata"));
+        pesan.setText(song.get("pesan"));
+        String dateText = song.get("tanggal");
         String[] dateParts = dateText.split("\\|");
 
         if (dateParts.length > 1) {
@@ -88,9 +88,9 @@ public class MessageListAdapter2 extends BaseAdapter {
         Waktu.setText(timeText);
 
         RelativeLayout.LayoutParams params;
-        if (item.get("iddata").equals("showmore")) {
+        if (song.get("iddata").equals("showmore")) {
             Status.setTextSize(17);
-            Status.setText(item.get("status"));
+            Status.setText(song.get("status"));
 
             Status.setGravity(Gravity.CENTER);
             Status.setTextColor(ContextCompat.getColor(activity,R.color.orange));
@@ -102,7 +102,7 @@ public class MessageListAdapter2 extends BaseAdapter {
 
         } else {
 
-            if ((item.get("status").equals("20")) || (item.get("status").equals("21"))) {
+            if ((song.get("status").equals("20")) || (song.get("status").equals("21"))) {
 
                 Status.setText(R.string.pending);
                 containerlin.setBackgroundResource(isOdd(i) ? R.drawable.flat_rounded_white1 : R.drawable.flat_rounded_white2);

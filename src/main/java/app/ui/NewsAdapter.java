@@ -180,7 +180,7 @@ public class NewsAdapter extends RecyclerView.Adapter {
     }
 
     public void bindItem(NewsViewHolder holder, int position) {
-        HashMap<String, String> item = (HashMap<String, String>) items.get(position);
+        HashMap<String, String> song = (HashMap<String, String>) items.get(position);
 
         TextView idView      = holder.getIdView();
         TextView summaryView = holder.getSummaryView();
@@ -192,15 +192,15 @@ public class NewsAdapter extends RecyclerView.Adapter {
         View containerRight = holder.getRightContainer();
         ImageView newsImage = holder.getImageView();
 
-        idView.setText(item.get("idnews"));
-        summaryView.setText(fromHtml(item.get("isicrop")));
-        dateView.setText(item.get("tanggal"));
-        bodyView.setText(fromHtml(item.get("isicrop")));
-        footerDate.setText(item.get("tanggal"));
-        titleView.setText(item.get("judul"));
+        idView.setText(song.get("idnews"));
+        summaryView.setText(fromHtml(song.get("isicrop")));
+        dateView.setText(song.get("tanggal"));
+        bodyView.setText(fromHtml(song.get("isicrop")));
+        footerDate.setText(song.get("tanggal"));
+        titleView.setText(song.get("judul"));
 
         RelativeLayout.LayoutParams params = null;
-        if (item.get("idnews").equals("showmore")) {
+        if (song.get("idnews").equals("showmore")) {
             titleView.setGravity(Gravity.CENTER);
             titleView.setTextColor(Color.parseColor("#f8981c"));
 
@@ -219,8 +219,8 @@ public class NewsAdapter extends RecyclerView.Adapter {
         }
         titleView.setLayoutParams(params);
 
-        if (!(item.get("img").equals(""))) {
-            String url = setting.https + "images/news/"+item.get("img");
+        if (!(song.get("img").equals(""))) {
+            String url = setting.https + "images/news/"+song.get("img");
             loadImage(newsImage, url);
             containerLeft.setVisibility(View.VISIBLE);
             containerRight.setVisibility(View.GONE);
@@ -229,7 +229,7 @@ public class NewsAdapter extends RecyclerView.Adapter {
             containerRight.setVisibility(View.VISIBLE);
         }
 
-        holder.bindClick(item, listener, position);
+        holder.bindClick(song, listener, position);
     }
 
     @Override

@@ -60,13 +60,13 @@ public class PrizeAdapter extends BaseAdapter {
         TextView price = vi.findViewById(R.id.poin);
         ImageView img1 = vi.findViewById(R.id.prize_image);
         View view1 = vi.findViewById(R.id.container1);
-        HashMap<String, String> item = (HashMap<String, String>) items.get(i);
+        HashMap<String, String> song = (HashMap<String, String>) items.get(i);
 
-        iddata.setText(item.get("iddata"));
-        itemCode.setText(item.get("kode"));
-        itemName.setText(item.get("nama"));
-        price.setText(item.get("poin"));
-        String foto = setting.https+"images/hadiah/"+item.get("gambar");
+        iddata.setText(song.get("iddata"));
+        itemCode.setText(song.get("kode"));
+        itemName.setText(song.get("nama"));
+        price.setText(song.get("poin"));
+        String foto = setting.https+"images/hadiah/"+song.get("gambar");
         img1.setScaleType(ImageView.ScaleType.FIT_XY);
         Glide.with(activity).load(foto).apply(new ImageTransformOption()).into(img1);
         return vi;

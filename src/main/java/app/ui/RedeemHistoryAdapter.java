@@ -65,10 +65,10 @@ public class RedeemHistoryAdapter  extends BaseAdapter {
         View itemlayout = vi.findViewById(R.id.itemrow_layout);
 
         // Setting all values in listview
-        HashMap<String, String> item = (HashMap<String, String>) items.get(position);
+        HashMap<String, String> song = (HashMap<String, String>) items.get(position);
 
 
-        String selesai=item.get("selesai");
+        String selesai=song.get("selesai");
         int highLightColor=0;
         int paddLeft=itemlayout.getPaddingLeft();
         int paddTop=itemlayout.getPaddingTop();
@@ -77,14 +77,14 @@ public class RedeemHistoryAdapter  extends BaseAdapter {
         itemlayout.setPadding(paddLeft,paddTop,paddRight,paddBottom);
 
 
-        hadiah.setText(item.get("hadiah"));
-        tgl_tukar.setText(item.get("tgl_tukar"));
-        poin.setText(item.get("poin"));
-        kodedata.setText(item.get("kodedata"));
-        keterangan.setText(item.get("keterangan"));
+        hadiah.setText(song.get("hadiah"));
+        tgl_tukar.setText(song.get("tgl_tukar"));
+        poin.setText(song.get("poin"));
+        kodedata.setText(song.get("kodedata"));
+        keterangan.setText(song.get("keterangan"));
 
         RelativeLayout.LayoutParams params;
-        if (item.get("kodedata").equals("showmore")){
+        if (song.get("kodedata").equals("showmore")){
             hadiah.setGravity(Gravity.CENTER);
             hadiah.setTextColor(ContextCompat.getColor(activity,R.color.light));
             hadiah.setTypeface(null, Typeface.NORMAL);

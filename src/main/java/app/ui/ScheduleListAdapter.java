@@ -67,31 +67,31 @@ public class ScheduleListAdapter extends BaseAdapter {
         TextView iddata = vi.findViewById(R.id.idjadwal);
 
         // Setting all values in listview
-        HashMap<String, String> item = (HashMap<String, String>) items.get(position);
+        HashMap<String, String> song = (HashMap<String, String>) items.get(position);
         int paddLeft=itemlayout.getPaddingLeft();
         int paddTop=itemlayout.getPaddingTop();
         int paddRight=itemlayout.getPaddingRight();
         int paddBottom=itemlayout.getPaddingBottom();
         itemlayout.setPadding(paddLeft,paddTop,paddRight,paddBottom);
 
-        jenisjadwal.setText(item.get("jenisjadwal"));
-        pesancp.setText(item.get("pesancp"));
-        keterangan.setText(item.get("keterangan"));
-        waktuinput.setText(item.get("waktujadwal"));
-        iddata.setText(item.get("iddata"));
+        jenisjadwal.setText(song.get("jenisjadwal"));
+        pesancp.setText(song.get("pesancp"));
+        keterangan.setText(song.get("keterangan"));
+        waktuinput.setText(song.get("waktujadwal"));
+        iddata.setText(song.get("iddata"));
 
         int highLightColor=0;
-        if(item.get("status").equals("1")) {
+        if(song.get("status").equals("1")) {
             status.setText(this.activity.getString(R.string.pending));
             highLightColor = ContextCompat.getColor(activity, R.color.aksen);
-        }else if(item.get("status").equals("8")) {
+        }else if(song.get("status").equals("8")) {
             status.setText(this.activity.getString(R.string.in_process));
             highLightColor = ContextCompat.getColor(activity, R.color.redHover);
 
-        }else if(item.get("status").equals("9")){
+        }else if(song.get("status").equals("9")){
             status.setText(this.activity.getString(R.string.failed));
             highLightColor =ContextCompat.getColor(activity,R.color.redHover);
-        }else if(item.get("status").equals("")){
+        }else if(song.get("status").equals("")){
             status.setText("");
             highLightColor =ContextCompat.getColor(activity,R.color.redHover);
         }else{
@@ -103,7 +103,7 @@ public class ScheduleListAdapter extends BaseAdapter {
 
 
         RelativeLayout.LayoutParams params;
-        if (item.get("iddata").equals("showmore")){
+        if (song.get("iddata").equals("showmore")){
             jenisjadwal.setGravity(Gravity.CENTER);
             jenisjadwal.setTextColor(ContextCompat.getColor(activity,R.color.light));
             jenisjadwal.setTypeface(null, Typeface.NORMAL);

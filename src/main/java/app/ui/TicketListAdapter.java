@@ -71,16 +71,16 @@ public class TicketListAdapter extends BaseAdapter {
         TextView jumlah = vi.findViewById(R.id.jumlah);
 
         // Setting all values in listview
-        HashMap<String, String> item = (HashMap<String, String>) items.get(position);
+        HashMap<String, String> song = (HashMap<String, String>) items.get(position);
 
-        iddata.setText(item.get("iddata"));
-        kode.setText(item.get("kode"));
-        waktu.setText(item.get("waktu"));
-        status.setText(item.get("status"));
-        jumlah.setText(item.get("jumlah"));
+        iddata.setText(song.get("iddata"));
+        kode.setText(song.get("kode"));
+        waktu.setText(song.get("waktu"));
+        status.setText(song.get("status"));
+        jumlah.setText(song.get("jumlah"));
 
         RelativeLayout.LayoutParams params;
-        if (item.get("iddata").equals("showmore")){
+        if (song.get("iddata").equals("showmore")){
             kode.setGravity(Gravity.CENTER);
             kode.setTextColor(ContextCompat.getColor(activity,R.color.light));
             kode.setTypeface(null, Typeface.NORMAL);
@@ -92,10 +92,10 @@ public class TicketListAdapter extends BaseAdapter {
 
         }else{
             // status
-            if(item.get("status").equals("Open")){
+            if(song.get("status").equals("Open")){
                 status.setTextColor(ContextCompat.getColor(activity,R.color.green ));
                 status.setTypeface(null, Typeface.BOLD);
-            }else if(item.get("status").equals("Cancel")){
+            }else if(song.get("status").equals("Cancel")){
                 status.setTextColor(ContextCompat.getColor(activity,R.color.redHover ));
                 status.setTypeface(null, Typeface.BOLD);
             }else{

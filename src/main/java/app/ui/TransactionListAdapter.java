@@ -63,16 +63,16 @@ public class TransactionListAdapter extends BaseAdapter {
                 containerlin.setPadding(containerlin.getPaddingLeft(), containerlin.getPaddingTop(), containerlin.getPaddingRight(), containerlin.getPaddingBottom());
 
 
-        HashMap<String, String> item = (HashMap<String, String>) items.get(i);
+        HashMap<String, String> song = (HashMap<String, String>) items.get(i);
 
-        iddata.setText(item.get("iddata"));
-        Tgl.setText(item.get("tgl"));
-        Pesan.setText(item.get("pesan"));
+        iddata.setText(song.get("iddata"));
+        Tgl.setText(song.get("tgl"));
+        Pesan.setText(song.get("pesan"));
 
-        if (item.get("iddata").equals("showmore")) {
+        if (song.get("iddata").equals("showmore")) {
 
             Kode.setGravity(Gravity.CENTER);
-            Kode.setText(item.get("kode"));
+            Kode.setText(song.get("kode"));
             Kode.setTextColor(ContextCompat.getColor(activity, R.color.orange));
             Kode.setTypeface(null, Typeface.NORMAL);
             containerlin.setBackgroundResource(R.drawable.flat_rounded_bottom_clear_color_main_bg);
@@ -92,7 +92,7 @@ public class TransactionListAdapter extends BaseAdapter {
             int align = Gravity.LEFT;
             RelativeLayout.LayoutParams params;
 
-            if (item.get("jenis").equals("outbox")) {
+            if (song.get("jenis").equals("outbox")) {
 
                 LinearLayout Info = vi.findViewById(R.id.info);
                 Info.setVisibility(View.GONE);
@@ -106,7 +106,7 @@ public class TransactionListAdapter extends BaseAdapter {
                 params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 
             } else {
-                if (item.get("status").equals("9")) {
+                if (song.get("status").equals("9")) {
 
                     bubble.setBackgroundResource( R.drawable.flat_rounded_green);
 
