@@ -110,18 +110,18 @@ public class JadwalTrxActivity extends AppCompatActivity implements
 	private AlertDialog detailDialog;
 	private BroadcastReceiver updateReceiver;
 	boolean alertsEnabled;
-	private String searchQuery = "";
+	private String menuFilter = "";
 	boolean searchHandled = false;
 	GlobalVariables globalVariables;
 	MemberInfo userSession = new MemberInfo();
 	private ReportViewModel mainViewModel;
 	setting settings;
 	public ResultListener resultListener = null;
-	MenuNavigator apiClient;
+	MenuNavigator menuNavigator;
 	private ArrayList menuItems;
 	private BottomSheetBehavior bottomSheet;
 	boolean sheetExpanded = false;
-	private String customerCode = "";
+	private String productCode = "";
 	private String destination = "";
 	private String endUser = "";
 	private String quantity = "";
@@ -422,7 +422,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements
 		mainViewModel.getState().observe(this, appData -> {
 			onUserLoaded(intent, (MemberInfo) appData);
 		});
-		apiClient = new MenuNavigator(this, userSession, "1");
+		menuNavigator = new MenuNavigator(this, userSession, "1");
 		menuItems = new ArrayList();
 		int iconSize = 144;
 		Glide.with(this)
@@ -540,7 +540,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements
 			MenuItem2 menu = ((MenuItem2) menuItems.get(i));
 			boolean hide = false;
 			if (ApiClient2.contains(menu.getCode(),
-					"|" + searchQuery + "|")) {
+					"|" + menuFilter + "|")) {
 				hide = true;
 			}
 			View view = menu.getView();
@@ -620,9 +620,9 @@ public class JadwalTrxActivity extends AppCompatActivity implements
 		resultListener = this;
 
 		if (intent.hasExtra("id")) {
-			customerCode = intent.getStringExtra("id");
+			productCode = intent.getStringExtra("id");
 		} else {
-			customerCode = "";
+			productCode = "";
 		}
 		if (intent.hasExtra("namaproduk")) {
 			productName = intent.getStringExtra("namaproduk");
@@ -668,14 +668,12 @@ public class JadwalTrxActivity extends AppCompatActivity implements
 			try {
 				outputJson = new JSONObject(
 						intent.getStringExtra("output"));
-				ArrayList list2 = new ArrayList();
 				outputArray = outputJson.getJSONArray("0101");
 				if (outputArray.length() > 0) {
 					JSONObject row = null;
 					for (int i = 0; i < outputArray.length(); i++) {
 						row = outputArray.getJSONObject(i);
-						HashMap map3 = new HashMap();
-						if (customerCode.equals(row
+						if (productCode.equals(row
 								.getString("kode"))) {
 							showTransactionDetail(
 									"",
@@ -704,7 +702,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements
 		} else if (intent.hasExtra("id") && intent.hasExtra("tujuan")
 				&& !intent.getStringExtra("id").equals("")
 				&& !intent.getStringExtra("tujuan").equals("")) {
-			showTransactionDetail("", customerCode, providerName, productName,
+			showTransactionDetail("", productCode, providerName, productName,
 					destination, quantity, endUser, destinationNote,
 					quantityTitle, endUserTitle,"","","","","");
 		}
@@ -957,7 +955,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements
 	private void onUserLoaded(Intent intent, MemberInfo appData) {
 		userSession = appData;
 		if (!(appData.getToken()).isEmpty()) {
-			searchQuery = appData.getMenuFilter();
+			menuFilter = appData.getMenuFilter();
 			if (!searchHandled) {
 				searchHandled = true;
 				if (Intent.ACTION_SEARCH.equals(intent.getAction())) {
@@ -981,63 +979,63 @@ public class JadwalTrxActivity extends AppCompatActivity implements
 	}
 
 	private void onProduct406034Click(View view) {
-		apiClient.openMenuByCode("406034");
+		menuNavigator.openMenuByCode("406034");
 	}
 
 	private void onProduct417971Click(View view) {
-		apiClient.openMenuByCode("417971");
+		menuNavigator.openMenuByCode("417971");
 	}
 
 	private void onProduct64122Click(View view) {
-		apiClient.openMenuByCode("64122");
+		menuNavigator.openMenuByCode("64122");
 	}
 
 	private void onProduct64019Click(View view) {
-		apiClient.openMenuByCode("64019");
+		menuNavigator.openMenuByCode("64019");
 	}
 
 	private void onProduct383824Click(View view) {
-		apiClient.openMenuByCode("383824");
+		menuNavigator.openMenuByCode("383824");
 	}
 
 	private void onProduct77020Click(View view) {
-		apiClient.openMenuByCode("77020");
+		menuNavigator.openMenuByCode("77020");
 	}
 
 	private void onProduct64116Click(View view) {
-		apiClient.openMenuByCode("64116");
+		menuNavigator.openMenuByCode("64116");
 	}
 
 	private void onProduct64046Click(View view) {
-		apiClient.openMenuByCode("64046");
+		menuNavigator.openMenuByCode("64046");
 	}
 
 	private void onProduct64115Click(View view) {
-		apiClient.openMenuByCode("64115");
+		menuNavigator.openMenuByCode("64115");
 	}
 
 	private void onProduct64119Click(View view) {
-		apiClient.openMenuByCode("64119");
+		menuNavigator.openMenuByCode("64119");
 	}
 
 	private void onProduct149245Click(View view) {
-		apiClient.openMenuByCode("149245");
+		menuNavigator.openMenuByCode("149245");
 	}
 
 	private void onProduct126304Click(View view) {
-		apiClient.openMenuByCode("126304");
+		menuNavigator.openMenuByCode("126304");
 	}
 
 	private void onProduct304880Click(View view) {
-		apiClient.openMenuByCode("304880");
+		menuNavigator.openMenuByCode("304880");
 	}
 
 	private void onProduct406048Click(View view) {
-		apiClient.openMenuByCode("406048");
+		menuNavigator.openMenuByCode("406048");
 	}
 
 	private void onProduct383900Click(View view) {
-		apiClient.openMenuByCode("383900");
+		menuNavigator.openMenuByCode("383900");
 	}
 
 	private boolean hideKeyboardOnTouch(View v, MotionEvent event) {
@@ -1074,7 +1072,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements
 		final AlertDialog busy = closeBuilder.create();
 		runOnUiThread(() -> showAlertDialog(busy));
 		new ApiClient().execute(new ScheduleListTask(param),
-				result -> handleUserResponse(busy, (JSONObject) result));
+				result -> handleScheduleResponse(busy, (JSONObject) result));
 	}
 
 	private static void showAlertDialog(AlertDialog dialog) {
@@ -1090,7 +1088,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements
 
 		@Override
 		public JSONObject call() {
-			String username = userSession.getToken();
+			String token = userSession.getToken();
 			ArrayList param = this.scheduleParams;
 
 			ApiClient2 helper = new ApiClient2();
@@ -1135,13 +1133,13 @@ public class JadwalTrxActivity extends AppCompatActivity implements
 			NetCellId = Integer.toString(cellid);
 			NetLAC = Integer.toString(lac);
 
-			return helper.sendRequest(username, regId, "jdwl",
+			return helper.sendRequest(token, regId, "jdwl",
 					(String) param.get(0), requestParam1, requestParam2,
 					requestParam3, NetCellId, NetLAC, mcc, mnc);
 		}
 	}
 
-	private void handleUserResponse(AlertDialog busy, JSONObject result) {
+	private void handleScheduleResponse(AlertDialog busy, JSONObject result) {
 		CryptoHelper enc = new CryptoHelper();
 		try {
 			if (result != null && result.getString("0001") != null && !result.isNull("saldo")) {
@@ -1154,7 +1152,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements
 								"nama=" + DatabaseUtils.sqlEscapeString(result.getString("nama")) + ", " +
 								"flashnews=" + DatabaseUtils.sqlEscapeString(result.getString("flashnews")), "1"
 				);
-				runOnUiThread(() -> applyUserData(busy, result));
+				runOnUiThread(() -> showSchedules(busy, result));
 				return;
 			}
 			if (result != null && !result.isNull("0101") && !result.isNull("0102") && !result.isNull("0103")) {
@@ -1215,7 +1213,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements
 				.show();
 	}
 
-	private void applyUserData(AlertDialog busy, JSONObject result) {
+	private void showSchedules(AlertDialog busy, JSONObject result) {
 		busy.dismiss();
 		resultListener.onDataLoaded(result, requestParam1, requestParam2, requestParam3);
 	}
@@ -1252,14 +1250,14 @@ public class JadwalTrxActivity extends AppCompatActivity implements
 	}
 
 	private void showTransactionDetail(
-			final String registrationId, final String customerId,
-			final String productDescription,
-			final String providerId, final String destinationDescription,
+			final String scheduleId, final String productId,
+			final String provider,
+			final String product, final String destinationDescription,
 			final String qty, final String endUserDescription,
 			String textdestination, String textqty, String textenduser,
 			String mode, String frekuensi, String dates, String date,
 			String day) {
-		customerCode = customerId;
+		productCode = productId;
 		destination = destinationDescription;
 		quantity = qty;
 		endUser = endUserDescription;
@@ -1273,17 +1271,17 @@ public class JadwalTrxActivity extends AppCompatActivity implements
 		} else {
 			scheduleType = "E";
 			scheduleMode = mode;
-			itemId = registrationId;
+			itemId = scheduleId;
 		}
 		detailDialog =
 				new AlertDialog.Builder(JadwalTrxActivity.this)
 						.create();
 		View view = getLayoutInflater()
 				.inflate(R.layout.dialog_jadwal_trx, null);
-		TextView productNameText = view.findViewById(R.id.TV_information);
-		TextView providerIdText = view
+		TextView providerText = view.findViewById(R.id.TV_information);
+		TextView productIdText = view
 				.findViewById(R.id.TV_customer);
-		TextView productDescriptionText = view
+		TextView productText = view
 				.findViewById(R.id.TV_product);
 		TextView actionTitleText = view
 				.findViewById(R.id.TV_action);
@@ -1313,9 +1311,9 @@ public class JadwalTrxActivity extends AppCompatActivity implements
 			endUserDescriptionText.setText(endUser);
 		}
 
-		productNameText.setText(productDescription);
-		providerIdText.setText(customerId);
-		productDescriptionText.setText(providerId);
+		providerText.setText(provider);
+		productIdText.setText(productId);
+		productText.setText(product);
 
 		LinearLayout onceLayout = view.findViewById(R.id.LL_once);
 		LinearLayout repeatLayout = view.findViewById(R.id.LL_repeat);
@@ -1479,7 +1477,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements
 					TimePickerDialog timePickerDialog;
 					timePickerDialog = new TimePickerDialog(JadwalTrxActivity.this,
 							(view1, hourOfDay, minute1) -> {
-								setTimeText2(startTimeText, view1, hourOfDay, minute1);
+								setTodayTimeText(startTimeText, view1, hourOfDay, minute1);
 							},
 							hour,
 							minute, false);
@@ -1500,7 +1498,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements
 					TimePickerDialog timePickerDialog;
 					timePickerDialog = new TimePickerDialog(JadwalTrxActivity.this,
 							(view1, hourOfDay, minute1) -> {
-								setTimeText3(startTimeTextTwo, view1, hourOfDay, minute1);
+								setWeeklyTimeText(startTimeTextTwo, view1, hourOfDay, minute1);
 							},
 							hour,
 							minute, false);
@@ -1521,7 +1519,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements
 					TimePickerDialog timePickerDialog;
 					timePickerDialog = new TimePickerDialog(JadwalTrxActivity.this,
 							(view1, hourOfDay, minute1) -> {
-								setStartTimeText(startTimeTextThree, view1, hourOfDay, minute1);
+								setMonthlyTimeText(startTimeTextThree, view1, hourOfDay, minute1);
 							},
 							hour,
 							minute, false);
@@ -1542,7 +1540,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements
 					TimePickerDialog timePickerDialog;
 					timePickerDialog = new TimePickerDialog(JadwalTrxActivity.this,
 							(view1, hourOfDay, minute1) -> {
-								setEndTimeText(startTimeTextFour, view1, hourOfDay, minute1);
+								setOnceTimeText(startTimeTextFour, view1, hourOfDay, minute1);
 							},
 							hour,
 							minute, false);
@@ -1558,7 +1556,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements
 				.findViewById(R.id.CB_delete);
 		View saveAction = view
 				.findViewById(R.id.CB_save);
-		if (registrationId.equals("")) {
+		if (scheduleId.equals("")) {
 			actionTitleText.setText(R.string.create_schedule);
 		}
 		else {
@@ -1566,7 +1564,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements
 		}
 
 		detailAction.setOnClickListener(v -> dismissDetailDialog(v));
-		saveAction.setOnClickListener(v -> showDeleteConfirm(registrationId, v));
+		saveAction.setOnClickListener(v -> showSaveConfirm(scheduleId, v));
 		detailDialog.setView(view);
 		detailDialog.show();
 	}
@@ -1594,22 +1592,22 @@ public class JadwalTrxActivity extends AppCompatActivity implements
 		}
 	}
 
-	private void setTimeText2(EditText editText, TimePicker timePicker, int hours, int minutes) {
+	private void setTodayTimeText(EditText editText, TimePicker timePicker, int hours, int minutes) {
 		startTime = hours + ":" + minutes;
 		editText.setText(startTime);
 	}
 
-	private void setEndTimeText(EditText editText, TimePicker timePicker, int hours, int minutes) {
+	private void setOnceTimeText(EditText editText, TimePicker timePicker, int hours, int minutes) {
 		startTime = hours + ":" + minutes;
 		editText.setText(startTime);
 	}
 
-	private void setStartTimeText(EditText editText, TimePicker timePicker, int hours, int minutes) {
+	private void setMonthlyTimeText(EditText editText, TimePicker timePicker, int hours, int minutes) {
 		startTime = hours + ":" + minutes;
 		editText.setText(startTime);
 	}
 
-	private void setTimeText3(EditText editText, TimePicker timePicker, int hours, int minutes) {
+	private void setWeeklyTimeText(EditText editText, TimePicker timePicker, int hours, int minutes) {
 		startTime = hours + ":" + minutes;
 		editText.setText(startTime);
 	}
@@ -1628,9 +1626,9 @@ public class JadwalTrxActivity extends AppCompatActivity implements
 				.getRootView().getWindowToken(), 0);
 	}
 
-	private void confirmSchedule(String registrationId, DialogInterface dialog, int which) {
+	private void confirmSchedule(String scheduleId, DialogInterface dialog, int which) {
 		if (!scheduleMode.equals("")
-				&& (!registrationId.equals("") || !customerCode.equals(""))
+				&& (!scheduleId.equals("") || !productCode.equals(""))
 				&& (scheduleMode.equals("1") && !startDate.equals("") && !startTime.equals("")
 				|| scheduleMode.equals("2") && !repeatFrequency.equals("") && !startTime.equals(""))) {
 			submitTransaction();
@@ -1647,12 +1645,12 @@ public class JadwalTrxActivity extends AppCompatActivity implements
 		detailDialog.dismiss();
 	}
 
-	private void showDeleteConfirm(String registrationId, View view) {
+	private void showSaveConfirm(String scheduleId, View view) {
 		AlertDialog.Builder builderSingle = new AlertDialog.Builder(JadwalTrxActivity.this);
 		builderSingle.setTitle(R.string.message_warning);
 		builderSingle.setMessage(R.string.confirm_delete);
 		builderSingle.setPositiveButton(R.string.yes,
-				(dialog, which) -> confirmSchedule(registrationId, dialog, which));
+				(dialog, which) -> confirmSchedule(scheduleId, dialog, which));
 
 		builderSingle.setNegativeButton(R.string.no,
 				(dialog, which) -> cancelDialogAction(dialog, which));
@@ -1740,19 +1738,19 @@ public class JadwalTrxActivity extends AppCompatActivity implements
 			String strtoken = "";
 			String strpwd = "";
 			String strregId = "";
-			String strNama = "";
-			String strLogin = "";
-			String strMobile = "";
-			String strEMail = "";
-			String strAlamat = "";
-			String strCity = "";
-			String strState = "";
-			String strcountry = "";
-			String strpinbb = "";
-			String stridbb = "";
-			String strDetail2 = "";
-			String strTanggal = "";
-			String strMonth = "";
+			String strProductCode = "";
+			String strDestination = "";
+			String strEndUser = "";
+			String strQuantity = "";
+			String strDestinationNote = "";
+			String strEndUserTitle = "";
+			String strQuantityTitle = "";
+			String strStartDate = "";
+			String strRepeatFrequency = "";
+			String strStartTime = "";
+			String strItemId = "";
+			String strDayOfWeek = "";
+			String strDayOfMonth = "";
 
 			try {
 				strtoken = CryptoHelper.encode(
@@ -1771,47 +1769,47 @@ public class JadwalTrxActivity extends AppCompatActivity implements
 					);
 				}
 
-				strDetail2 = (itemId != null && !itemId.equals("")) ? CryptoHelper.encode(
+				strItemId = (itemId != null && !itemId.equals("")) ? CryptoHelper.encode(
 						enc.encrypt(itemId,passKey)
 				) : "";
 
-				strNama = (customerCode != null && !customerCode.equals("")) ? CryptoHelper.encode(
-						enc.encrypt(customerCode,passKey)
+				strProductCode = (productCode != null && !productCode.equals("")) ? CryptoHelper.encode(
+						enc.encrypt(productCode,passKey)
 				) : "";
 
-				strLogin = (destination != null && !destination.equals(""))
+				strDestination = (destination != null && !destination.equals(""))
 						? CryptoHelper.encode(
 							enc.encrypt(destination,passKey)
 				) : "";
-				strMobile = (endUser != null && !endUser.equals("")) ? CryptoHelper.encode(
+				strEndUser = (endUser != null && !endUser.equals("")) ? CryptoHelper.encode(
 						enc.encrypt(endUser,passKey)
 				) : "";
-				strEMail = (quantity != null && !quantity.equals("")) ? CryptoHelper.encode(
+				strQuantity = (quantity != null && !quantity.equals("")) ? CryptoHelper.encode(
 					enc.encrypt(quantity,passKey)
 				) : "";
 
-				strAlamat = (destinationNote != null && !destinationNote.equals("")) ? CryptoHelper.encode(
+				strDestinationNote = (destinationNote != null && !destinationNote.equals("")) ? CryptoHelper.encode(
 					enc.encrypt(destinationNote,passKey)
 				) : "";
-				strCity = (endUserTitle != null && !endUserTitle.equals("")) ? CryptoHelper.encode(
+				strEndUserTitle = (endUserTitle != null && !endUserTitle.equals("")) ? CryptoHelper.encode(
 					enc.encrypt(endUserTitle,passKey)
 				) : "";
-				strState = (quantityTitle != null && !quantityTitle.equals("")) ? CryptoHelper.encode(
+				strQuantityTitle = (quantityTitle != null && !quantityTitle.equals("")) ? CryptoHelper.encode(
 					enc.encrypt(quantityTitle,passKey)
 				) : "";
-				strcountry = (startDate != null && !startDate.equals("")) ? CryptoHelper.encode(
+				strStartDate = (startDate != null && !startDate.equals("")) ? CryptoHelper.encode(
 					enc.encrypt(startDate,passKey)
 				) : "";
-				strpinbb = (repeatFrequency != null && !repeatFrequency.equals("")) ? CryptoHelper.encode(
+				strRepeatFrequency = (repeatFrequency != null && !repeatFrequency.equals("")) ? CryptoHelper.encode(
 					enc.encrypt(repeatFrequency,passKey)
 				) : "";
-				stridbb = (startTime != null && !startTime.equals("")) ? CryptoHelper.encode(
+				strStartTime = (startTime != null && !startTime.equals("")) ? CryptoHelper.encode(
 					enc.encrypt(startTime,passKey)
 				) : "";
-				strTanggal = (dayOfWeek != null && !dayOfWeek.equals("")) ? CryptoHelper.encode(
+				strDayOfWeek = (dayOfWeek != null && !dayOfWeek.equals("")) ? CryptoHelper.encode(
 					enc.encrypt(dayOfWeek,passKey)
 				) : "";
-				strMonth = (dayOfMonth != null && !dayOfMonth.equals("")) ? CryptoHelper.encode(
+				strDayOfMonth = (dayOfMonth != null && !dayOfMonth.equals("")) ? CryptoHelper.encode(
 					enc.encrypt(dayOfMonth,passKey)
 				) : "";
 
@@ -1850,20 +1848,20 @@ public class JadwalTrxActivity extends AppCompatActivity implements
 			parameters.put("1011", strpwd);
 			parameters.put("1110", kodeSesi);
 			parameters.put("j101", scheduleType);
-			parameters.put("1101", strNama);
-			parameters.put("0101", strLogin);
-			parameters.put("1010", strMobile);
-			parameters.put("0100", strEMail);
-			parameters.put("k001", strDetail2);
+			parameters.put("1101", strProductCode);
+			parameters.put("0101", strDestination);
+			parameters.put("1010", strEndUser);
+			parameters.put("0100", strQuantity);
+			parameters.put("k001", strItemId);
 			parameters.put("3010", scheduleMode);
-			parameters.put("3110", strcountry);
-			parameters.put("3101", strpinbb);
-			parameters.put("3011", stridbb);
-			parameters.put("3001", strTanggal);
-			parameters.put("3111", strMonth);
-			parameters.put("4001", strAlamat);
-			parameters.put("4010", strCity);
-			parameters.put("4110", strState);
+			parameters.put("3110", strStartDate);
+			parameters.put("3101", strRepeatFrequency);
+			parameters.put("3011", strStartTime);
+			parameters.put("3001", strDayOfWeek);
+			parameters.put("3111", strDayOfMonth);
+			parameters.put("4001", strDestinationNote);
+			parameters.put("4010", strEndUserTitle);
+			parameters.put("4110", strQuantityTitle);
 			parameters.put("1111", strregId);
 
 			parameters.put("2020", NetCellId);
@@ -1888,17 +1886,13 @@ public class JadwalTrxActivity extends AppCompatActivity implements
 		dialog.cancel();
 	}
 
-	private static void dismissOkAction2(DialogInterface dialog, int which) {
-		dialog.cancel();
-	}
+	class ScheduleStatusTask implements Callable<JSONObject> {
+		private String action;
+		private String scheduleId;
 
-	class TransactionCheckTask implements Callable<JSONObject> {
-		private String firstParam;
-		private String secondParam;
-
-		public TransactionCheckTask(String tp, String registrationId) {
-			this.firstParam = tp;
-			this.secondParam = registrationId;
+		public ScheduleStatusTask(String action, String scheduleId) {
+			this.action = action;
+			this.scheduleId = scheduleId;
 		}
 
 		@Override
@@ -1912,7 +1906,6 @@ public class JadwalTrxActivity extends AppCompatActivity implements
 					.getDefaultSharedPreferences(getApplicationContext())
 					.getString("regID", null);
 
-			new ApiClient2();
 			String NetCellId = "0", NetLAC = "0", SimCodeMCC = "",
 					SimCodeMNC = "";
 
@@ -1956,8 +1949,8 @@ public class JadwalTrxActivity extends AppCompatActivity implements
 			String strtoken = "";
 			String strpwd = "";
 			String strregId = "";
-			String strDetail = "";
-			String strDetail2 = "";
+			String strAction = "";
+			String strItemId = "";
 
 			try {
 				strtoken = CryptoHelper.encode(
@@ -1976,20 +1969,20 @@ public class JadwalTrxActivity extends AppCompatActivity implements
 					);
 				}
 
-				if (this.secondParam != null && !this.secondParam.equals("")) {
-					strDetail2 = CryptoHelper.encode(
-							enc.encrypt(secondParam,passKey)
+				if (this.scheduleId != null && !this.scheduleId.equals("")) {
+					strItemId = CryptoHelper.encode(
+							enc.encrypt(scheduleId,passKey)
 					);
 				} else {
-					strDetail2 = "";
+					strItemId = "";
 				}
 
-				if (this.firstParam != null && !this.firstParam.equals("")) {
-					strDetail = CryptoHelper.encode(
-						enc.encrypt(firstParam,passKey)
+				if (this.action != null && !this.action.equals("")) {
+					strAction = CryptoHelper.encode(
+						enc.encrypt(action,passKey)
 					);
 				} else {
-					strDetail = "";
+					strAction = "";
 				}
 
 				if (NetCellId != null && !NetCellId.equals("")) {
@@ -2025,8 +2018,8 @@ public class JadwalTrxActivity extends AppCompatActivity implements
 			parameters.put("1001", strtoken);
 			parameters.put("1011", strpwd);
 			parameters.put("1110", kodeSesi);
-			parameters.put("0101", strDetail);
-			parameters.put("k001", strDetail2);
+			parameters.put("0101", strAction);
+			parameters.put("k001", strItemId);
 			parameters.put("1111", strregId);
 
 			parameters.put("2020", NetCellId);
@@ -2047,7 +2040,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements
 		}
 	}
 
-	private void handleDeleteResponse(AlertDialog busy, String action, JSONObject result) {
+	private void handleStatusResponse(AlertDialog busy, String action, JSONObject result) {
 		try {
 			CryptoHelper enc = new CryptoHelper();
 			if (result != null && result.getString("0001") != null && !result.isNull("saldo")) {
@@ -2069,8 +2062,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements
 						String detailNota = result.getString("1001");
 						byte[] bdet = enc.decrypt(detailNota, "");
 						String detailText = new String(bdet);
-						String dataend = action;
-						runOnUiThread(() -> showResultWithOk(busy, detailText, datastart, dataend));
+						runOnUiThread(() -> showResultWithOk(busy, detailText, datastart, action));
 					} catch (Exception ex) {
 						ex.printStackTrace();
 					}
@@ -2281,7 +2273,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements
 				.setMessage(info)
 				.setPositiveButton(
 						"OK",
-						(dialog, which) -> dismissOkAction2(dialog, which)
+						(dialog, which) -> dismissOkAction(dialog, which)
 				)
 				.show();
 	}
@@ -2298,21 +2290,21 @@ public class JadwalTrxActivity extends AppCompatActivity implements
 				.show();
 	}
 
-	private void showResultWithOk(AlertDialog busy, String dataend, String datastart, String info) {
+	private void showResultWithOk(AlertDialog busy, String title, String message, String action) {
 		busy.dismiss();
 		new AlertDialog.Builder(JadwalTrxActivity.this)
-				.setTitle(dataend)
-				.setMessage(datastart)
+				.setTitle(title)
+				.setMessage(message)
 				.setPositiveButton(
 						"OK",
-						(dialog, which) -> afterDeleteConfirm(info, dialog, which)
+						(dialog, which) -> afterDeleteConfirm(action, dialog, which)
 				)
 				.show();
 	}
 
-	private void afterDeleteConfirm(String info, DialogInterface dialog, int which) {
+	private void afterDeleteConfirm(String action, DialogInterface dialog, int which) {
 		dialog.cancel();
-		if (info.equals("D") && detailDialog != null) {
+		if (action.equals("D") && detailDialog != null) {
 			detailDialog.dismiss();
 		}
 		requestSchedules("0", "", "",
@@ -2330,11 +2322,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements
 		closeBuilder.setCancelable(false);
 		closeBuilder.setView(R.layout.fragment_progress);
 		final AlertDialog busy = closeBuilder.create();
-		runOnUiThread(() -> showDialogNow2(busy));
-		new ApiClient().execute(new TransactionCheckTask(action, itemId), result -> handleDeleteResponse(busy, action, (JSONObject) result));
-	}
-
-	private static void showDialogNow2(AlertDialog busy) {
-		busy.show();
+		runOnUiThread(() -> showDialogNow(busy));
+		new ApiClient().execute(new ScheduleStatusTask(action, itemId), result -> handleStatusResponse(busy, action, (JSONObject) result));
 	}
 }
